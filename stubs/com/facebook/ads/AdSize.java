@@ -1,0 +1,18 @@
+// Stand-in for the Facebook Audience Network banner size: only the 50dp-high banner the app uses.
+package com.facebook.ads;
+
+public final class AdSize {
+
+    /** Full width (-1), 50dp high. */
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+
+}
