@@ -171,10 +171,8 @@ public class AddChildViewPager extends PagerAdapter {
 			Name.setText(names_list.get(position));
 			Birthday.setText(Converted_Age);
 			
-			// Saves this page's id and reads it back, so the stored child id becomes the last page
-			// built. For id 7 the file name is "profile_picture7.png".
-			Utilities.SaveChildID(_Context, mDataID.get(position));
-			String name = "profile_picture" + Utilities.loadChildID(_Context) + ".png" ;
+			// The picture of this page's child: for id 7 the file name is "profile_picture7.png".
+			String name = "profile_picture" + mDataID.get(position) + ".png" ;
 			Bitmap mThumbnail = getThumbnail(name, _Context); 
 			BabyImage.setImageBitmap(mThumbnail);
 
@@ -195,8 +193,7 @@ public class AddChildViewPager extends PagerAdapter {
 		} else {
 			Name1.setText(names_list.get(position));
 			Birthday1.setText(Converted_Age);
-			Utilities.SaveChildID(_Context, mDataID.get(position));
-			String name = "profile_picture" + Utilities.loadChildID(_Context) + ".png" ;
+			String name = "profile_picture" + mDataID.get(position) + ".png" ;
 			Bitmap mThumbnail = getThumbnail(name, _Context);
 			BabyImage1.setImageBitmap(mThumbnail);
 

@@ -409,6 +409,9 @@ public class AddChild extends Activity
 
                         mDatabase.close();
 
+                        // save child profile picture, under the new ID stored above
+                        saveImageToInternalStorage(croppedImage);
+
                         try
                         {
                             // setting alarm notification service for this child
@@ -424,16 +427,10 @@ public class AddChild extends Activity
 
                         if (AddChild.this.getIntent().getExtras() != null && AddChild.this.getIntent().getExtras().get("key") != null)
                         {
-                            // On the add path the picture is written only here, after the new ID
-                            // is stored. Without a "key" extra, no picture file is saved and the
-                            // activity stays open.
+                            // Without a "key" extra the activity stays open.
                             Intent mIntent = new Intent(AddChild.this, HomeScreen.class);
 
                             AddChild.this.startActivity(mIntent);
-
-                            // save child profile picture
-
-                            saveImageToInternalStorage(croppedImage);
 
                             AddChild.this.finish();
                         }

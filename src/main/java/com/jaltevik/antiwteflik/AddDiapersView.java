@@ -204,12 +204,7 @@ public class AddDiapersView extends Activity{
             @Override
             public void onClick(View v) {
                 if(Utilities.loadChildID(AddDiapersView.this)==-1){
-                    mAddButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            Toast.makeText(AddDiapersView.this,getResources().getString(R.string.AddChild), Toast.LENGTH_LONG).show();
-                        }
-                    });
+                    Toast.makeText(AddDiapersView.this,getResources().getString(R.string.AddChild), Toast.LENGTH_LONG).show();
                 }else if(CHILDID==-1){
                     Toast.makeText(AddDiapersView.this,getResources().getString(R.string.AddChild), Toast.LENGTH_LONG).show();
 

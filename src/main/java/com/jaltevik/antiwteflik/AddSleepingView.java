@@ -161,17 +161,12 @@ public class AddSleepingView extends Activity {
 
 			public void onClick(View v) {
 
-				// With no stored child, this swaps in a listener that only shows the toast, so
-				// later taps skip all checks.
+				// With no stored child, nothing is saved until one is added.
 				if (Utilities.loadChildID(AddSleepingView.this) == -1) {
-					mAddButton.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v) {
-							Toast.makeText(
-									AddSleepingView.this,
-									getResources().getString(R.string.AddChild),
-									Toast.LENGTH_LONG).show();
-						}
-					});
+					Toast.makeText(
+							AddSleepingView.this,
+							getResources().getString(R.string.AddChild),
+							Toast.LENGTH_LONG).show();
 					return;
 				}
 				

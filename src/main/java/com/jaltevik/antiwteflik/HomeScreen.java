@@ -520,6 +520,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 				stopManagingCursor(cursor);
 				startManagingCursor(cursor);
 			}
+			mDataID.clear();
 			if (cursor.moveToFirst()) {
 				do {
 					// Ids are appended in cursor order, and current is used as an index into this
@@ -535,9 +536,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 				cursor.close();
 				cursor = null;
 			}
-			// Stores the id at the last selected picker page as the current child before the views
-			// are refreshed from it.
-			Utilities.SaveChildID(this, mDataID.get(current));
+			// current is the saved child's index (chosen in the picker or on another screen, or
+			// just added), so the views are refreshed for it.
+			current = mDataID.indexOf(Utilities.loadChildID(this));
 			try {
 				try {
 					Utilities.updateData(this, mBabyInformation,

@@ -79,7 +79,7 @@ public class MusicView extends Activity implements OnClickListener {
                     if (shuffle2) {
                         Random generator = new Random();
 
-                        KeyRandom = 0 + generator.nextInt(7 - 0);
+                        KeyRandom = 0 + generator.nextInt(8 - 0);
                         Log.v("KeyRandom = ", KeyRandom + "");
                         MediaPlayer mp = new MediaPlayer();
                         // map must contain the key. A missing key returns null, which fails when
@@ -92,19 +92,19 @@ public class MusicView extends Activity implements OnClickListener {
                         if (KeyRandom == 0) {
                             mPlay.setImageResource(R.drawable.now1);
                         } else if (KeyRandom == 1) {
-                            mPlay.setImageResource(R.drawable.now1);
-                        } else if (KeyRandom == 2) {
                             mPlay.setImageResource(R.drawable.now2);
-                        } else if (KeyRandom == 3) {
+                        } else if (KeyRandom == 2) {
                             mPlay.setImageResource(R.drawable.now3);
-                        } else if (KeyRandom == 4) {
+                        } else if (KeyRandom == 3) {
                             mPlay.setImageResource(R.drawable.now4);
-                        } else if (KeyRandom == 5) {
+                        } else if (KeyRandom == 4) {
                             mPlay.setImageResource(R.drawable.now5);
-                        } else if (KeyRandom == 6) {
+                        } else if (KeyRandom == 5) {
                             mPlay.setImageResource(R.drawable.now6);
-                        } else if (KeyRandom == 7) {
+                        } else if (KeyRandom == 6) {
                             mPlay.setImageResource(R.drawable.now7);
+                        } else if (KeyRandom == 7) {
+                            mPlay.setImageResource(R.drawable.now8);
                         } else if (KeyRandom == 8) {
                             mPlay.setImageResource(R.drawable.now8);
                         }
@@ -264,6 +264,7 @@ public class MusicView extends Activity implements OnClickListener {
         mPlay.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                initMusicPlayer();
                 pref1 = getSharedPreferences("promo", Context.MODE_PRIVATE);
                 int shuffle5 = pref1.getInt("SelectedTrack", 1);
                 if (shuffle5 == 1) {
@@ -368,7 +369,7 @@ public class MusicView extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 SharedPreferences pref = getSharedPreferences("promo", Context.MODE_PRIVATE);
-                pref.edit().putInt("SelectedTrack", 1).commit();
+                pref.edit().putInt("SelectedTrack", 2).commit();
                 mPlay.setImageResource(R.drawable.now2);
                 initMusicPlayer();
                 Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw2);
@@ -675,7 +676,7 @@ public class MusicView extends Activity implements OnClickListener {
             try {
                 Timer.start();
             } catch (NullPointerException ex) {
-                return;
+                Log.e("your app", ex.toString());
             }
         }
 

@@ -264,9 +264,8 @@ public class Utilities {
 			myIntent.putExtra("MSG", context.getResources().getString(R.string.DrVisitMsg)
 							+ tempDesc);
 			
-			// Request code 5051 is also used by MusicNotificationService for the same service.
-			// Intent matching ignores extras, so scheduling either one replaces the other's
-			// pending alarm.
+			// Intent matching ignores extras, so MusicNotificationService uses its own request
+			// code and a lullaby does not replace this alarm.
 			PendingIntent pendingIntent = PendingIntent.getService(
 					context.getApplicationContext(), 5051, myIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
@@ -299,7 +298,7 @@ public class Utilities {
 							+ tempTitle);
 			
 			PendingIntent pendingIntent = PendingIntent.getService(
-					context.getApplicationContext(), 5051, myIntent,
+					context.getApplicationContext(), 5052, myIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			// Fires at the current time, so the notification is delivered right away.
