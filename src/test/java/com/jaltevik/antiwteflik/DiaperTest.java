@@ -1,6 +1,5 @@
 package com.jaltevik.antiwteflik;
 
-import static com.jaltevik.antiwteflik.TrackerFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -8,8 +7,6 @@ import android.app.Activity;
 
 import com.jaltevik.Database.DatabaseClass;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,17 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class DiaperTest {
-
-	@Before
-	public void setClock() {
-		noon();
-	}
-
-	@After
-	public void resetClock() {
-		restoreClock();
-	}
+public class DiaperTest extends TrackerFixture {
 
 	/** Home diaper counter -> tracker (diaper list) -> its diaper count -> AddDiapersView, each type once. */
 	@Test

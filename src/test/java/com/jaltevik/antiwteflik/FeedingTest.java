@@ -1,6 +1,5 @@
 package com.jaltevik.antiwteflik;
 
-import static com.jaltevik.antiwteflik.TrackerFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +10,6 @@ import android.database.Cursor;
 
 import com.jaltevik.Database.DatabaseClass;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedingTest {
-
-	@Before
-	public void setClock() {
-		noon();
-	}
-
-	@After
-	public void resetClock() {
-		restoreClock();
-	}
+public class FeedingTest extends TrackerFixture {
 
 	private static String s(int id) {
 		return ctx().getString(id);

@@ -1,6 +1,5 @@
 package com.jaltevik.antiwteflik;
 
-import static com.jaltevik.antiwteflik.TrackerFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -11,8 +10,6 @@ import com.jaltevik.Database.DatabaseClass;
 import com.jaltevik.model.BabyTrackerModel;
 import com.jaltevik.model.TrackingActivityTypes.SleepType;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class SleepTest {
-
-	@Before
-	public void setClock() {
-		noon();
-	}
-
-	@After
-	public void resetClock() {
-		restoreClock();
-	}
+public class SleepTest extends TrackerFixture {
 
 	/** Adds a sleep or a wake (by tapping the given selector) at hh:mm and returns the toast. */
 	private static String add(Activity tracker, int selector, int hour, int minute, String note) {

@@ -19,6 +19,8 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,10 +29,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the tracker tests: a clock at noon, a current child, and the user's moves. */
-final class TrackerFixture {
+abstract class TrackerFixture {
 	private static final TimeZone ZONE = TimeZone.getDefault();
 
 	/** Sets the local time of day to about 12:00 (through the default zone) so times like 08:00 lie in the past. */
+	@Before
+	public void setClock() {
+		noon();
+	}
+
+	@After
+	public void resetClock() {
+		restoreClock();
+	}
+
 	static void noon() {
 		long day = 86_400_000L, off = ((12 * 3_600_000L - System.currentTimeMillis() % day) % day + day) % day;
 		TimeZone.setDefault(new SimpleTimeZone((int) (off > day / 2 ? off - day : off), "Noon"));
@@ -125,8 +137,5 @@ final class TrackerFixture {
 
 	static Context ctx() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	private TrackerFixture() {
 	}
 }

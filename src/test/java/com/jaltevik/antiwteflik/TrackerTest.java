@@ -1,6 +1,5 @@
 package com.jaltevik.antiwteflik;
 
-import static com.jaltevik.antiwteflik.TrackerFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -16,7 +15,6 @@ import com.jaltevik.model.TrackingActivityTypes.SleepType;
 
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class TrackerTest {
+public class TrackerTest extends TrackerFixture {
 	private final BabyTrackerModel model = new BabyTrackerModel();
 	private ActivityController<HomeScreen> home;
 
 	/** Today: two feedings, two diapers, two sleeps with their wakes (a note on one of each); yesterday: one feeding, one wake. */
 	@Before
 	public void twoOfEachKind() {
-		noon();
 		childAtHome();
 		String today = day(0);
 		model.AddFeedingRecord(ctx(), 1, today, "08:10", FeedType.NATURAL, "20", false, "");
@@ -47,11 +44,6 @@ public class TrackerTest {
 		model.AddFeedingRecord(ctx(), 1, day(-1), "21:00", FeedType.PUMPED, "500", false, "");
 		model.AddSleepingRecord(ctx(), 1, day(-1), "23:00", SleepType.AWAKE, "02:00", false, "");
 		home = Robolectric.buildActivity(HomeScreen.class).setup();
-	}
-
-	@After
-	public void resetClock() {
-		restoreClock();
 	}
 
 	/** Feed count, diaper count and sleep total, as the home screen (first id Feeding_Counter) or the tracker shows them. */
