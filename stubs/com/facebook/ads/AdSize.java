@@ -3,16 +3,9 @@ package com.facebook.ads;
 
 public final class AdSize {
 
-    /** Full width (-1), 50dp high. */
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+    /** Full width, 50dp high. */
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
-
-
 }

@@ -10,16 +10,11 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout implements Ad {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final String placementId;
-    private final AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
-
 
     public void setAdListener(AdListener listener) {
         this.adListener = listener;

@@ -9,13 +9,10 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final String placementId;
     private InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
-
 
     public void setAdListener(InterstitialAdListener listener) {
         this.adListener = listener;

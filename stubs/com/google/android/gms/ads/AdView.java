@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -18,14 +16,10 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
-
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
-
 
     public void setAdListener(AdListener listener) {
         this.adListener = listener;
