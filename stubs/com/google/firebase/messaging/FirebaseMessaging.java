@@ -1,15 +1,9 @@
-// Stand-in for Firebase Cloud Messaging's client: topic subscriptions are remembered locally only.
+// Stand-in for Firebase Cloud Messaging's client: there is no server here, so subscribing does nothing.
 package com.google.firebase.messaging;
-
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-
-    private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<>());
 
     private FirebaseMessaging() {
     }
@@ -18,8 +12,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** Records the topic; nothing is sent anywhere. */
+    /** Nothing is sent anywhere. */
     public void subscribeToTopic(String topic) {
-        topics.add(topic);
     }
 }

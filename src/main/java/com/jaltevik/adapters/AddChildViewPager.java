@@ -228,6 +228,13 @@ public class AddChildViewPager extends PagerAdapter {
 	}
 
 	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		// The child of the page shown is the current child.
+		if (object != null)
+			Utilities.SaveChildID(_Context, mDataID.get(position));
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 

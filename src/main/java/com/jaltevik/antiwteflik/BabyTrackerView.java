@@ -196,6 +196,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 		mActivitiesBtn.setOnClickListener(this);
 
 		mProfilePictureBtn.setOnClickListener(this);
+		mBabyInformation.setOnClickListener(this);
 
 		
 	}

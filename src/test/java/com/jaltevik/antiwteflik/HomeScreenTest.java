@@ -192,6 +192,28 @@ public class HomeScreenTest {
 		assertEquals(omar, Utilities.loadChildID(diapers));
 		assertTrue(diapers.isFinishing());
 		assertTrue(info(Robolectric.buildActivity(HomeScreen.class).setup().get()).startsWith("Omar\n"));
+
+		// the tracker's picker opens on the first page; the page shown when it closes is the current child
+		Activity tracker = Robolectric.buildActivity(BabyTrackerView.class).setup().get();
+		tracker.findViewById(R.id.Profile_Picture_Btn).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		ShadowLooper.idleMainLooper();
+		assertEquals(sara, Utilities.loadChildID(tracker));
+		((ViewPager) picker.findViewById(R.id.pager)).setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		picker.dismiss();
+		assertEquals(omar, Utilities.loadChildID(tracker));
+		assertTrue(info(Robolectric.buildActivity(HomeScreen.class).setup().get()).startsWith("Omar\n"));
+
+		// the tracker's header opens the child list; Choose makes the picked child current
+		tracker.findViewById(R.id.BabyInfo).performClick();
+		list = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(list).clickOnItem(0);
+		ShadowLooper.idleMainLooper();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(sara, Utilities.loadChildID(tracker));
+		assertTrue(info(Robolectric.buildActivity(HomeScreen.class).setup().get()).startsWith("Sara\n"));
 	}
 
 	@Test
