@@ -3,12 +3,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
@@ -18,14 +15,8 @@ public class InterstitialAd implements Ad {
         this.adListener = listener;
     }
 
-    /** Posts onError(no fill) to whichever listener is set when the post runs. */
     public void loadAd() {
-        mainHandler.post(() -> {
-            InterstitialAdListener listener = adListener;
-            if (listener != null) {
-                listener.onError(this, new AdError(1001, "No fill"));
-            }
-        });
+        AdError.failWithNoFill(this, () -> adListener);
     }
 
     /** Always false: no ad is ever loaded. */

@@ -1,5 +1,11 @@
-// Stand-in for AdMob's ad request: an empty request built with a Builder, plus the load error codes.
+// Stand-in for AdMob's ad request: an empty request built with a Builder, the load error codes,
+// and the no-fill failure that every load gets, as there is no ad network here.
 package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Supplier;
 
 public final class AdRequest {
 
@@ -9,6 +15,16 @@ public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {
+    }
+
+    /** Posts onAdFailedToLoad(ERROR_CODE_NO_FILL) to whichever listener is set when the post runs. */
+    static void failWithNoFill(Supplier<AdListener> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdListener current = listener.get();
+            if (current != null) {
+                current.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public static final class Builder {

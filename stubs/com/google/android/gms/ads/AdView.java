@@ -2,13 +2,10 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -25,13 +22,7 @@ public class AdView extends FrameLayout {
         this.adListener = listener;
     }
 
-    /** Posts onAdFailedToLoad(ERROR_CODE_NO_FILL) to whichever listener is set when the post runs. */
     public void loadAd(AdRequest request) {
-        mainHandler.post(() -> {
-            AdListener listener = adListener;
-            if (listener != null) {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.failWithNoFill(() -> adListener);
     }
 }

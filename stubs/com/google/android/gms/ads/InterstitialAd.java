@@ -3,12 +3,9 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
@@ -21,14 +18,8 @@ public final class InterstitialAd {
         this.adListener = listener;
     }
 
-    /** Posts onAdFailedToLoad(ERROR_CODE_NO_FILL) to whichever listener is set when the post runs. */
     public void loadAd(AdRequest request) {
-        mainHandler.post(() -> {
-            AdListener listener = adListener;
-            if (listener != null) {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.failWithNoFill(() -> adListener);
     }
 
     /** Always false: no ad is ever loaded. */
