@@ -128,7 +128,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		String CREATE_TABLE_CHILD = "CREATE TABLE " + DB_TABLE_CHILDREN + "( "
 				+ KEY_CHILD_ID + " INTEGER PRIMARY KEY ," + KEY_NAME
 				+ " TEXT ," + KEY_CHILD_GENDER + " INTEGER ,"
-				+ KEY_GHILD_DATE_OF_BIRTH + " TEXT " + KEY_USERS_ID + " TEXT )";
+				+ KEY_GHILD_DATE_OF_BIRTH + " TEXT , " + KEY_USERS_ID + " TEXT )";
 		String CREATE_TABLE_FEED = "CREATE TABLE " + DB_TABLE_FEED + "( "
 				+ KEY_FEED_DATE + " TEXT, " + KEY_FEED_TIME + " TEXT ,"
 				+ KEY_FEED_TYPE + " INTEGER ," + KEY_FEED_AMOUNT + " REAL ,"
@@ -266,10 +266,11 @@ public class DatabaseClass extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			c_id = cursor.getInt(0);
 		}
-		// The id has already been read, so the cursor is taken out of Activity management. It is
-		// not closed here.
+		// The id has already been read, so the cursor is taken out of Activity management and
+		// closed.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
+		cursor.close();
 		return c_id;
 	}
 	
@@ -709,7 +710,9 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
-		return cursor.getInt(0);
+		int result=cursor.getInt(0);
+		cursor.close();
+		return result;
 
 	}
 
@@ -726,7 +729,9 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
-		return cursor.getInt(0);
+		int result=cursor.getInt(0);
+		cursor.close();
+		return result;
 
 	}
 
@@ -743,7 +748,9 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
-		return cursor.getInt(0);
+		int result=cursor.getInt(0);
+		cursor.close();
+		return result;
 
 	}
 
@@ -763,7 +770,9 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
-		return cursor.getInt(0);
+		int result=cursor.getInt(0);
+		cursor.close();
+		return result;
 	}
 
 	// ___________________________________________Count of Dipars
@@ -782,7 +791,9 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
-		return cursor.getInt(0);
+		int result=cursor.getInt(0);
+		cursor.close();
+		return result;
 
 	}
 
@@ -829,7 +840,9 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
-		return cursor.getInt(0);
+		int result=cursor.getInt(0);
+		cursor.close();
+		return result;
 
 	}
 
@@ -848,7 +861,9 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			((Activity) mContext).stopManagingCursor(cursor);
-		return cursor.getInt(0);
+		int result=cursor.getInt(0);
+		cursor.close();
+		return result;
 
 	}
 
@@ -906,7 +921,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		// Column 2 is sleep_type and column 1 is sleep_time, following CREATE order. The time is
 		// returned only when the last row is an awake record; otherwise the result is the empty
 		// string.
-		if (cursor1.getInt(2) == TrackingActivityTypes.SleepType.AWAKE
+		if (cursor1.getCount() != 0 && cursor1.getInt(2) == TrackingActivityTypes.SleepType.AWAKE
 				.getCode()) {
 			cursor1.moveToLast();
 			sleepTime = ((cursor1.getString(1)));
@@ -914,6 +929,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
 			cursor1.moveToLast();
 			sleepTime = "";
 		}
+		cursor1.close();
 		return sleepTime;
 
 	}
@@ -947,7 +963,8 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		contentValues.put(KEY_CHILD_ID, vaccination_child_id);
 
 		mDataBase.update(DB_TABLE_VACCINATION, contentValues, KEY_CHILD_ID
-				+ " = " + vaccination_child_id, null);
+				+ " = " + vaccination_child_id + " AND " + KEY_VACCINATION_TYPE + " = ?",
+				new String[] { vaccination_type });
 
 	}
 

@@ -200,11 +200,12 @@ public class BabyTrackerModel {
                 }
             } while (mCursor.moveToNext());
 
-        // Released from Activity management before mCursor is reused for the next query.
+        // Released from Activity management, then closed, before mCursor is reused for the next query.
         if (Build.VERSION.SDK_INT < 11)
             ((Activity) ctx).stopManagingCursor(mCursor);
 
 
+        mCursor.close();
         //getting sleep activity data
         mCursor = db.fetchSleep(mChildId, mDate);
 
@@ -267,6 +268,7 @@ public class BabyTrackerModel {
             ((Activity) ctx).stopManagingCursor(mCursor);
 
 
+        mCursor.close();
         //getting diapers data 
         mCursor = db.fetchDiapars(mChildId, mDate);
 
@@ -606,7 +608,7 @@ public class BabyTrackerModel {
             cal1.set(Calendar.HOUR_OF_DAY, Integer.valueOf(time1ArraySt[0]));
             cal1.set(Calendar.MINUTE, Integer.valueOf(time1ArraySt[1]));
 
-            Calendar cal2 = Calendar.getInstance();
+            Calendar cal2 = (Calendar) cal1.clone();
             cal2.set(Calendar.HOUR_OF_DAY, Integer.valueOf(time2ArraySt[0]));
             cal2.set(Calendar.MINUTE, Integer.valueOf(time2ArraySt[1]));
 

@@ -227,6 +227,7 @@ public class Utilities {
 					File file = context.getFileStreamPath(mFileName);
 					FileInputStream fileInputStream = new FileInputStream(file);
 					mBitmap = BitmapFactory.decodeStream(fileInputStream);
+					fileInputStream.close();
 
 				} catch (Exception e2) {
 					Log.e("getThumbnailstorage", e2.getMessage());
@@ -384,7 +385,8 @@ public class Utilities {
 						+ mChildName
 						 +GetAgeText(context, tempTimeAge.getYears(), tempTimeAge.getMonths(), tempTimeAge.getDays()));
 
-		// Request code is child id * 365 + year index, e.g. child 2, third birthday gives 733.
+		// Request code is child id * 365 + year index, e.g. child 2, third birthday gives 733; weeks
+		// add 7 and months add 30 to the child's block, so no two alarms of any children share one.
 		// FLAG_UPDATE_CURRENT replaces any pending alarm with the same code and intent, so running
 		// this again for the same child overwrites alarms instead of adding copies.
 		PendingIntent pendingIntent =
@@ -446,7 +448,7 @@ public class Utilities {
 		PendingIntent pendingIntent =
 				PendingIntent.getService(context
 						.getApplicationContext(),
-						loadChildID(context)*30+i, myIntent,
+						loadChildID(context)*365+30+i, myIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 		alarmManager.set(AlarmManager.RTC_WAKEUP,
@@ -502,7 +504,7 @@ public class Utilities {
 		PendingIntent pendingIntent =
 				PendingIntent.getService(context
 						.getApplicationContext(),
-						loadChildID(context)*7+i, myIntent,
+						loadChildID(context)*365+7+i, myIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 		alarmManager.set(AlarmManager.RTC_WAKEUP,
@@ -1038,6 +1040,7 @@ public class Utilities {
 						Date_of_Birth = mDOBCursor.getString(0);
 
 					} while (mChildCursor.moveToNext());
+					mDOBCursor.close();
 					if (Build.VERSION.SDK_INT < 11) {
 						((Activity) context).stopManagingCursor(mChildCursor);
 					}

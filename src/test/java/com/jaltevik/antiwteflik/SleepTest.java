@@ -50,6 +50,8 @@ public class SleepTest extends TrackerFixture {
 		wake.moveToLast();
 		assertEquals("09:30 1 01:30 slept well", wake.getString(1) + " " + wake.getInt(2) + " "
 				+ wake.getString(3) + " " + wake.getString(5));
+		assertEquals("09:30", db.fetchLastSleepRecord(1, day(0)));
+		assertEquals("", db.fetchLastSleepRecord(1, day(-1)));
 		shown.pause().resume();
 		assertEquals("08:00  sleep -\n09:30 01:30 awake note\n", rows(tracker));
 		assertEquals("01:30", text(tracker, R.id.Sleep_Text));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -19,6 +20,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jaltevik.Database.DatabaseClass;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -114,5 +118,21 @@ public class VaccinationTest {
 			dialog.dismiss();
 		}
 		assertFalse(grid(activity).isEmpty());
+	}
+
+	/** Editing one vaccination record of a child leaves the child's other records as they were. */
+	@Test
+	public void updatingOneVaccinationKeepsTheChildsOthers() {
+		DatabaseClass db = new DatabaseClass(RuntimeEnvironment.getApplication());
+		db.openDataBase();
+		db.createVaccination("2040/01/01", "BCG", "1d", 2);
+		db.createVaccination("2040/02/01", "Polio", "2m", 2);
+		db.updateVaccination("2040/03/01", "Polio", "4m", 2);
+		Cursor rows = db.fetchVaccination(2);
+		String seen = "";
+		while (rows.moveToNext()) {
+			seen += rows.getString(0) + " " + rows.getString(1) + " " + rows.getString(2) + "\n";
+		}
+		assertEquals("2040/01/01 BCG 1d\n2040/03/01 Polio 4m\n", seen);
 	}
 }

@@ -78,6 +78,19 @@ public class AlarmServiceTest {
 	}
 
 	@Test
+	public void ageAlarmsOfTwoChildrenDoNotReplaceEachOther() throws Exception {
+		Calendar born = Calendar.getInstance();
+		born.add(Calendar.DAY_OF_MONTH, -10);
+		String birthDate = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(born.getTime());
+		Utilities.SaveChildID(app, 1);
+		Utilities.AgeNotificationService(app, birthDate, "Sara");
+		int oneChild = alarms.getScheduledAlarms().size();
+		Utilities.SaveChildID(app, 4);
+		Utilities.AgeNotificationService(app, birthDate, "Omar");
+		assertEquals(2 * oneChild, alarms.getScheduledAlarms().size());
+	}
+
+	@Test
 	public void lullabyAlarmPostsNothingAndKeepsTheDoctorVisitAlarm() throws Exception {
 		Calendar visit = Calendar.getInstance();
 		visit.add(Calendar.DAY_OF_MONTH, 1);
