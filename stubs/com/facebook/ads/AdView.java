@@ -20,4 +20,8 @@ public class AdView extends FrameLayout implements Ad {
     public void loadAd() {
         AdError.failWithNoFill(this, () -> adListener);
     }
+
+    /** Does nothing: the stand-in has no web view or refresh timer to stop. */
+    public void destroy() {
+    }
 }

@@ -27,6 +27,8 @@ public class BannerFragment extends Fragment {
 	 * Counts AdMob load failures for this fragment instance only.
 	 */
 	int count = 0;
+	AdView adView;
+	com.facebook.ads.AdView fbAdView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,7 +39,7 @@ public class BannerFragment extends Fragment {
 			Bundle savedInstanceState) {
 		MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
 		rootView = inflater.inflate(R.layout.fragment_banner, container, false);
-		AdView adView = new AdView(this.getActivity());
+		adView = new AdView(this.getActivity());
 		adView.setAdSize(AdSize.SMART_BANNER);
 		LinearLayout layout = (LinearLayout) rootView
 				.findViewById(R.id.layout_admob);
@@ -85,12 +87,25 @@ public class BannerFragment extends Fragment {
 	}
 
 	/**
+	 * Destroys the ad views with the view that holds them, so their loading and refresh stop.
+	 */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		if (fbAdView != null) {
+			fbAdView.destroy();
+		}
+		super.onDestroyView();
+	}
+
+	/**
 	 * Shows the hidden banner container and fills it with a Facebook banner. The failure count
 	 * check means this is called at most once per fragment instance.
 	 */
 	public void FbBanner() {
 		com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), "YOUR_PLACEMENT_ID",
 				com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+		fbAdView = adView;
 
 		// Find the Ad Container
 		LinearLayout adContainer = (LinearLayout) rootView

@@ -43,10 +43,9 @@ public class DoctorVisit extends Activity {
 	 private ImageButton add;
 	 TextView mBabyInformation;
 	 /**
-	  * Static, so code outside this instance can set the visit date text. It holds the view of the
-	  * most recently created DoctorVisit.
+	  * The visit date label of this screen.
 	  */
-	 public static TextView mDateVisit;
+	 public TextView mDateVisit;
 	 Calendar mCurrentDate = Calendar.getInstance();
 	 private ViewPager mViewPager;
 	 private FirebaseAnalytics mFirebaseAnalytics;
@@ -64,7 +63,7 @@ public class DoctorVisit extends Activity {
 		  mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		  mDatabase = new DatabaseClass(DoctorVisit.this);
 		  mDatabase.openDataBase();
-		  DBCount = mDatabase.growthCount(CHILDID);
+		  DBCount = mDatabase.growthCount(Utilities.loadChildID(this));
 		  mDatabase.close();
 		  // Loaded before use below. DAY_OF_WEEK runs 1 (Sunday) to 7, so subtracting 1 indexes 0
 		  // to 6. The array needs seven entries starting with Sunday.
@@ -156,6 +155,7 @@ public class DoctorVisit extends Activity {
 					 } else {
 						  c.moveToPosition(DBCount - position - 1);
 					 }
+					 c.close();
 					 mDatabase.close();
 					 mViewPager.setCurrentItem(position);
 				}
@@ -188,6 +188,7 @@ public class DoctorVisit extends Activity {
 						  c.close();
 						  c = null;
 					 }
+					 mDatabase.close();
 					 final AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(DoctorVisit.this);
 					 final AlertDialog mDialog = mDialogBuilder.create();
 					 mDialog.show();

@@ -300,6 +300,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 					stopManagingCursor(cursor);
 					startManagingCursor(cursor);
 				}
+				// Refilled on each opening, so page positions match the ids read now.
+				mDataID.clear();
 				if (cursor.moveToFirst()) {
 					do {
 
@@ -320,6 +322,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 					cursor.close();
 					cursor = null;
 				}
+				mDbHandler.close();
 
 				// show() must run before setContentView(), because the AlertDialog installs its
 				// own layout when first shown and would replace a view set earlier; findViewById
@@ -536,6 +539,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 				cursor.close();
 				cursor = null;
 			}
+			mDbHandler.close();
 			// current is the saved child's index (chosen in the picker or on another screen, or
 			// just added), so the views are refreshed for it.
 			current = mDataID.indexOf(Utilities.loadChildID(this));
@@ -555,7 +559,11 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			String path = "profile_picture" + Utilities.loadChildID(this)
 					+ ".png";
 			Bitmap mBitmap = getThumbnail(path, HomeScreen.this);
-			mProfilePictureBtn.setImageBitmap(mBitmap);
+			if (mBitmap != null) {
+				mProfilePictureBtn.setImageBitmap(mBitmap);
+			} else {
+				mProfilePictureBtn.setImageResource(R.drawable.babyface);
+			}
 		} else {
 			mDiapersCounter.setText("0");
 			mFeedingCounter.setText("0");
@@ -696,7 +704,9 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		if (bitmap == null) {
 			try {
 				File f = mActivity.getFileStreamPath(path);
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+				FileInputStream stream = new FileInputStream(f);
+				bitmap = BitmapFactory.decodeStream(stream);
+				stream.close();
 			} catch (Exception e) {
 			}
 		}

@@ -9,7 +9,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -149,7 +148,7 @@ public class InterstitialManager {
                             // same ad ID within one position replaces the earlier entry.
                             Map geoDic = new HashMap();
                             if (fullDic.get(adPosition) != null) {
-                                geoDic = new ObjectMapper().convertValue(fullDic.get(adPosition), Map.class);
+                                geoDic = (Map) fullDic.get(adPosition);
                             }
 
                             geoDic.put(adID, updatedAdData);
@@ -250,7 +249,7 @@ public class InterstitialManager {
        if (interstitialDic != null) {
            for (String position : interstitialDic.keySet())
            if (position.equals(BACKUP_ADMOB_STR) || position.equals(BACKUP_FB_STR)) {
-               AdData mData = new AdData("" + interstitialDic.get(position));
+               AdData mData = (AdData) interstitialDic.get(position);
 
                if (mData != null) {
                    InterstitialState adState = mData.adState;
@@ -268,10 +267,10 @@ public class InterstitialManager {
                }
            } else {
 
-               if (interstitialDic.get(position).getClass().isInstance(HashMap.class)) {
-                   Map dataDic = new ObjectMapper().convertValue(interstitialDic.get(position), Map.class);
+               if (interstitialDic.get(position) instanceof HashMap) {
+                   Map dataDic = (Map) interstitialDic.get(position);
                    for (String key : (Set<String>) dataDic.keySet()) {
-                       AdData data = new AdData("" + dataDic.get(key));
+                       AdData data = (AdData) dataDic.get(key);
                        if (data != null) {
                            InterstitialState adState = data.adState;
                            InterstitialState state = data.adState;

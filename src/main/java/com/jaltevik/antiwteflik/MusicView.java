@@ -67,9 +67,8 @@ public class MusicView extends Activity implements OnClickListener {
                 int mCurrentPosition = Utilities.MusicPlayer.getCurrentPosition();
                 mSeekBar.setProgress(mCurrentPosition);
                 mCurrentTime.setText(getMusicCurrentTime());
-                // This is true once a non-looping track ends, and also after onPause stopped the
-                // player. Either way the player is released on this tick, and a new one is started
-                // only when shuffle is on.
+                // This is true once a non-looping track ends. The player is released on this tick,
+                // and a new one is started only when shuffle is on.
                 if ((!Utilities.MusicPlayer.isPlaying())) {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(1337);
@@ -112,9 +111,11 @@ public class MusicView extends Activity implements OnClickListener {
                     }
                 }
             }
-            // This re-posts even after initMusicPlayer removed the callbacks, so ticks continue
-            // while Utilities.MusicPlayer is null. The null check above covers that case.
-            mHandler.postDelayed(this, 100);
+            // Re-posts only while there is a player to poll; startMusicPlayer posts it again for the
+            // next one, so no tick keeps a closed screen alive once its music has ended.
+            if (Utilities.MusicPlayer != null) {
+                mHandler.postDelayed(this, 100);
+            }
         }
     };
 
@@ -466,6 +467,10 @@ public class MusicView extends Activity implements OnClickListener {
                 boolean isActivated = pref2.getBoolean("activated", false);
                 if (isActivated == true) {
                     prefsEditor1.putBoolean("activated", false);
+                    // A countdown already running would still stop playback.
+                    if (Timer != null) {
+                        Timer.cancel();
+                    }
 
                     mTime.setImageResource(R.drawable.timernew);
 
@@ -704,8 +709,8 @@ public class MusicView extends Activity implements OnClickListener {
     }
 
     /**
-     * Leaving with the back button keeps playing, and any other pause stops the player. stop()
-     * does not release it; the runnable's next tick releases it.
+     * Leaving with the back button keeps playing, and any other pause stops and releases the
+     * player and stops the runnable, so shuffle starts no track in the background.
      */
     @Override
     protected void onPause() {
@@ -716,7 +721,7 @@ public class MusicView extends Activity implements OnClickListener {
         else {
             if (Utilities.MusicPlayer != null &&
                     Utilities.MusicPlayer.isPlaying()) {
-                Utilities.MusicPlayer.stop();
+                initMusicPlayer();
             }
         }
     }

@@ -50,13 +50,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                      PendingIntent.getActivity(this, 0, viewIntent, 16);
 
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            // The body comes from the notification payload, so a data message is also expected to
-            // carry a notification part.
+            // The body comes from the notification payload; a data-only message shows no body.
             NotificationCompat.Builder noBuilder =
                     new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.appicon)
                             .setContentTitle(getResources().getString(R.string.app_name))
-                            .setContentText(remoteMessage.getNotification().getBody())
+                            .setContentText(remoteMessage.getNotification() == null ? null : remoteMessage.getNotification().getBody())
                             .setAutoCancel(true)
                             .setContentIntent(viewPendingIntent);
 

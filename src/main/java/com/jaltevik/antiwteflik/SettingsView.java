@@ -83,9 +83,9 @@ public class SettingsView extends Activity {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour,
                                           int selectedMinute) {
-                        // Minutes are not zero-padded, so 9:05 shows as "9:5", and that text is
+                        // Minutes are zero-padded, so 9:05 shows as "9:05", and that text is
                         // what gets saved under "DateAlarm".
-                        mAlarmEdit.setText(selectedHour + ":" + selectedMinute);
+                        mAlarmEdit.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute);
                     }
                 }, hour, minute, true);//Yes 24 hour time
                 mTimePicker.setTitle("Select Time");

@@ -24,6 +24,9 @@ public class Splash extends Activity {
      */
     private static final String TAG = "antiwteflek";
 
+    /** Holds the delayed routing, so that it is dropped when the splash is destroyed (Back). */
+    private Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +43,7 @@ public class Splash extends Activity {
         // "Home" is reset to 0 on every launch.
         prefsEditor.putInt("Home", 0);
         prefsEditor.commit();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             // Shows the splash screen for 5 seconds, then opens the terms on first launch or the home screen otherwise.
             @Override
@@ -65,6 +68,12 @@ public class Splash extends Activity {
 
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 

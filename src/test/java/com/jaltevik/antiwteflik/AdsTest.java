@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
@@ -59,5 +60,41 @@ public class AdsTest {
 				.getInt("Home", -1));
 		assertFalse(manager.isShowingInterstitial);
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	/** A position entry as the ad table gives it. */
+	private static Map<String, String> positionAd(String position, String type, String id) {
+		Map<String, String> ad = new HashMap<>();
+		ad.put("position", position);
+		ad.put("type", type);
+		ad.put("id", id);
+		return ad;
+	}
+
+	@Test
+	public void retryCheckReloadsFailedInterstitialsAndAPositionKeepsEachOfItsAds() {
+		InterstitialManager manager = PushApp.mInterstitialManager;
+		ShadowLooper.idleMainLooper();
+		AdData backupAdmob = (AdData) manager.interstitialDic.get("backupAdmob");
+		AdData first = (AdData) ((Map<?, ?>) manager.interstitialDic.get("1")).get("YOUR_FACEBOOK_PLACEMENT_ID");
+		Object failedAd = first.interstitial;
+		manager.checkForFailedAds();
+		assertEquals(InterstitialState.ADLoading, backupAdmob.adState);
+		assertEquals(InterstitialState.ADLoading, first.adState);
+		assertTrue(first.interstitial != failedAd);
+		ShadowLooper.idleMainLooper();
+		// the new ads' failures reach the stored entries, which the next check reloads again
+		assertEquals(InterstitialState.ADFailed, backupAdmob.adState);
+		assertEquals(InterstitialState.ADFailed, first.adState);
+
+		Map<String, Object> table = new HashMap<>();
+		table.put("7", positionAd("3", "facebook", "fb-3"));
+		table.put("8", positionAd("3", "admob", "admob-3"));
+		manager.prepareAndUpdateInterstitials(table, false);
+		Map<?, ?> third = (Map<?, ?>) manager.interstitialDic.get("3");
+		assertEquals(Arrays.asList(0, 1), Arrays.asList(((AdData) third.get("fb-3")).isAdmob, ((AdData) third.get("admob-3")).isAdmob));
+		ShadowLooper.idleMainLooper();
+		manager.showInterstitial(3);
+		assertFalse(manager.isShowingInterstitial);
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.jaltevik.utilities.MyAlarmService;
 import com.jaltevik.utilities.Utilities;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -138,6 +140,14 @@ public class MusicViewTest {
 		click(R.id.playMusic);
 		assertFalse(first.isPlaying());
 		assertEquals("00:00", text(R.id.currentTime));
+
+		// Back leaves the track playing; once it has ended, nothing is polled for the closed screen.
+		music.onBackPressed();
+		controller.pause().stop().destroy();
+		assertTrue(Utilities.MusicPlayer.isPlaying());
+		idle(430000);
+		assertNull(Utilities.MusicPlayer);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
@@ -160,6 +170,11 @@ public class MusicViewTest {
 		idle(362000); // raw1 ends: shuffle starts another track
 		assertFalse(ended.isPlaying());
 		assertTrue(Utilities.MusicPlayer.isPlaying());
+		// Paused other than by Back: the track stops and shuffle starts no other in the background.
+		controller.pause();
+		idle(1000);
+		assertNull(Utilities.MusicPlayer);
+		controller.resume();
 		reopen();
 		assertEquals(R.drawable.loopicon, icon(R.id.Loop_Img));
 		assertEquals(R.drawable.shuffleicon2, icon(R.id.Shuffleicon_Img));
@@ -186,6 +201,16 @@ public class MusicViewTest {
 		assertEquals("00:00", text(R.id.currentTime));
 		assertFalse(promo().getBoolean("activated", true));
 		assertEquals(R.drawable.timernew, icon(R.id.Timer_Img));
+
+		// Turned off while counting: playback goes on past the chosen time.
+		click(R.id.Timer_Img);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		click(R.id.Now5_Btn);
+		idle(60000);
+		click(R.id.Timer_Img);
+		assertEquals(R.drawable.timernew, icon(R.id.Timer_Img));
+		idle(250000);
+		assertTrue(Utilities.MusicPlayer.isPlaying());
 
 		// A timer chosen, then the screen left and opened again: tracks still play and show progress.
 		click(R.id.Timer_Img);

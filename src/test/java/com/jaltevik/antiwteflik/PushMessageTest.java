@@ -47,5 +47,8 @@ public class PushMessageTest {
 		// A newer message takes the place of the previous one.
 		deliver("https://example.org/vaccines", "موعد التطعيم القادم");
 		assertShownOpening("موعد التطعيم القادم", "https://example.org/vaccines");
+		// A data-only message (no notification part) still posts one, without a body.
+		deliver("https://example.org/sleep", null);
+		assertShownOpening(null, "https://example.org/sleep");
 	}
 }

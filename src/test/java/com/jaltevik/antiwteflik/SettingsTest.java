@@ -62,7 +62,7 @@ public class SettingsTest {
 		fillIn("سارة", 21, 5, KeyEvent.KEYCODE_DPAD_RIGHT);
 		leaveBy(R.id.Update_Btn);
 		assertEquals("سارة", field(R.id.UserName_Edit).getText().toString());
-		assertEquals("21:5", field(R.id.Alarm_Edit).getText().toString());
+		assertEquals("21:05", field(R.id.Alarm_Edit).getText().toString());
 		assertEquals(start + 1, fontBar().getProgress());
 		assertEquals(startSize + 1, pageFontSize());
 

@@ -25,4 +25,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         AdRequest.failWithNoFill(() -> adListener);
     }
+
+    /** Does nothing: the stand-in has no web view or refresh timer to stop. */
+    public void destroy() {
+    }
 }
