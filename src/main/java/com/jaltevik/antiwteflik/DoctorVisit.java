@@ -188,7 +188,6 @@ public class DoctorVisit extends Activity {
 						  c.close();
 						  c = null;
 					 }
-					 mDatabase.close();
 					 final AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(DoctorVisit.this);
 					 final AlertDialog mDialog = mDialogBuilder.create();
 					 mDialog.show();

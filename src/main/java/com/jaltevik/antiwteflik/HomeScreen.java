@@ -322,7 +322,6 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 					cursor.close();
 					cursor = null;
 				}
-				mDbHandler.close();
 
 				// show() must run before setContentView(), because the AlertDialog installs its
 				// own layout when first shown and would replace a view set earlier; findViewById
@@ -539,7 +538,6 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 				cursor.close();
 				cursor = null;
 			}
-			mDbHandler.close();
 			// current is the saved child's index (chosen in the picker or on another screen, or
 			// just added), so the views are refreshed for it.
 			current = mDataID.indexOf(Utilities.loadChildID(this));
