@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -299,6 +300,7 @@ public class AddChild extends Activity
                 // Management is released once the values are copied into the views.
                 stopManagingCursor(cursor);
             }
+            cursor.close();
 
             // When user click save button then getting all information from UI and calling
             // updateChildInfo with new values.
@@ -438,6 +440,7 @@ public class AddChild extends Activity
                 }
             });
         }
+        mDatabase.close();
 
         mBabyDOB.setOnClickListener(new View.OnClickListener()
         {
@@ -591,9 +594,9 @@ public class AddChild extends Activity
             }
         });
 
-        // This looks for "profile_picture.png" without a child ID, first in external storage and
-        // then in app storage. If neither decodes, the default image stays.
-        Bitmap image = getThumbnail("profile_picture.png");
+        // This looks for the picture saved under this child's ID, first in external storage and
+        // then in app storage. If neither decodes, as for a new child, the default image stays.
+        Bitmap image = getThumbnail("profile_picture" + ChildID + ".png");
 
         if (image != null)
             AddPic.setImageBitmap(image);
@@ -644,6 +647,7 @@ public class AddChild extends Activity
                 
                 // decode thumbnail.
                 thumbnail = BitmapFactory.decodeStream(fi);
+                fi.close();
             }
             catch (Exception ex)
             {
@@ -711,6 +715,17 @@ public class AddChild extends Activity
                         Bitmap selectedImage;
 
                         selectedImage = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null)
+                        {
+                            try
+                            {
+                                imageStream.close();
+                            }
+                            catch (IOException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
 
                         // A translucent, full-screen dialog hosts the cropper over the activity.
                         final Dialog dialog = new Dialog(AddChild.this, android.R.style.Theme_Translucent_NoTitleBar);

@@ -174,9 +174,6 @@ public class AddDiapersView extends Activity{
         final String Date=c2.get(Calendar.YEAR)+"/"+(c2.get(Calendar.MONTH)+1)+"/"+c2.get(Calendar.DAY_OF_MONTH);
 
 
-        // The child id is read once when the screen is created. A record is saved under this id
-        // even if another child is picked later from the profile dialog.
-        final int CHILDID = Utilities.Child_ID;
         final BabyTrackerModel mBabyTrackerModel = new BabyTrackerModel();
         mDiapersTime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,11 +195,14 @@ public class AddDiapersView extends Activity{
             }
         });
 
-        // Checks run in order: a stored child id, the id captured at creation, a non-empty time,
+        // Checks run in order: a stored child id, the id read at this tap, a non-empty time,
         // then the time not being in the future.
         mAddButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The child id is read at each tap, so a record goes to the child shown in the
+                // header, also one picked or added from the profile dialog after the screen opened.
+                final int CHILDID = Utilities.loadChildID(AddDiapersView.this);
                 if(Utilities.loadChildID(AddDiapersView.this)==-1){
                     Toast.makeText(AddDiapersView.this,getResources().getString(R.string.AddChild), Toast.LENGTH_LONG).show();
                 }else if(CHILDID==-1){
@@ -234,9 +234,9 @@ public class AddDiapersView extends Activity{
 
                         return;
                     }
-                        // With the note box checked, a record is written only when the trimmed
-                        // note is non-empty. Unchecked, the note is stored as "".
-                        if(mAddCheck.isChecked()) {
+                        // The note is stored when the box is checked and the trimmed note is
+                        // non-empty. Otherwise the record is written with the note as "".
+                        if(mAddCheck.isChecked() && mNoteString.length()>0) {
                             is_Note=true;
                             mNote=mNoteString;
                             if(mNoteString.length()>0) {
@@ -307,6 +307,7 @@ public class AddDiapersView extends Activity{
                 c.close();
                 c = null;
             }
+            mDatabase.close();
             final android.app.AlertDialog show = new AlertDialog.Builder(AddDiapersView.this).create();
 
             // The custom layout is set after show() because AlertDialog installs its own content

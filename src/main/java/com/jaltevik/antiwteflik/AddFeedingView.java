@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -143,8 +144,7 @@ public class AddFeedingView extends Activity {
                 + (mCurrentDate.get(Calendar.MONTH) + 1) + "/"
                 + mCurrentDate.get(Calendar.DATE);
 
-        // The child ID is read once here, while the save check reads the stored ID through
-        // loadChildID.
+        // The save handler reads the stored child ID again at each tap, through loadChildID.
         CHILDID = Utilities.Child_ID;
 
         final BabyTrackerModel model = new BabyTrackerModel();
@@ -221,6 +221,9 @@ public class AddFeedingView extends Activity {
             @Override
             public void onClick(View v) {
 
+                // Read at each tap, so the record goes to the child shown in the header, also one
+                // picked or added from the profile dialog after the screen opened.
+                CHILDID = Utilities.loadChildID(AddFeedingView.this);
                 // loadChildID returns -1 when no child is stored, and nothing is saved until one
                 // is added.
                 if (Utilities.loadChildID(AddFeedingView.this) == -1) {
@@ -264,6 +267,7 @@ public class AddFeedingView extends Activity {
                     }
                 } catch (NumberFormatException ex) {
                     System.out.println(ex.getMessage());
+                    return;
                 }
 
                 try {
@@ -287,14 +291,18 @@ public class AddFeedingView extends Activity {
                 }
                 // Pumped amounts are accepted from 350 to 800 inclusive. Solid feeds get no range
                 // check, because their field takes free text.
-                if (mPumb_Check.isChecked()
-                        && (Double.valueOf(mAmountString) < 350 || Double
-                        .valueOf(mAmountString) > 800)) {
-                    Toast.makeText(
-                            AddFeedingView.this,
-                            getResources().getString(R.string.wrong_duration),
-                            Toast.LENGTH_LONG).show();
-                    mAmountFeedEdit.setText("");
+                try {
+                    if (mPumb_Check.isChecked()
+                            && (Double.valueOf(mAmountString) < 350 || Double
+                            .valueOf(mAmountString) > 800)) {
+                        Toast.makeText(
+                                AddFeedingView.this,
+                                getResources().getString(R.string.wrong_duration),
+                                Toast.LENGTH_LONG).show();
+                        mAmountFeedEdit.setText("");
+                        return;
+                    }
+                } catch (NumberFormatException ex) {
                     return;
                 }
                 Calendar systemCal = Calendar.getInstance();
@@ -322,9 +330,9 @@ public class AddFeedingView extends Activity {
 
                     return;
                 }
-                // With the note box ticked, a record is written only when the trimmed note has
-                // text. A blank note writes nothing, yet finish() below still closes the screen.
-                if (mAddNote.isChecked()) {
+                // The note is stored when the box is ticked and the trimmed note has text. A blank
+                // note writes the record without one, as an unticked box does.
+                if (mAddNote.isChecked() && mNoteText.getText().toString().trim().length() > 0) {
                     is_Note = true;
                     mNote = mNoteText.getText().toString().trim();
                     if (mNote.length() > 0) {
@@ -384,6 +392,7 @@ public class AddFeedingView extends Activity {
                     c.close();
                     c = null;
                 }
+                mDatabase.close();
 
                 // The layout is set after show() because an AlertDialog builds its own content
                 // view when first shown, and that would replace a layout set earlier.
@@ -800,6 +809,13 @@ public class AddFeedingView extends Activity {
                         e.printStackTrace();
                     }
                     selectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        try {
+                            imageStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                     // Full-screen translucent dialog for cropping the picked image.
                     final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);

@@ -161,6 +161,9 @@ public class AddSleepingView extends Activity {
 
 			public void onClick(View v) {
 
+				// Read at each tap, so the record goes to the child shown in the header, also one
+				// picked or added from the profile dialog after the screen opened.
+				CHILDID = Utilities.loadChildID(AddSleepingView.this);
 				// With no stored child, nothing is saved until one is added.
 				if (Utilities.loadChildID(AddSleepingView.this) == -1) {
 					Toast.makeText(
@@ -350,6 +353,7 @@ public class AddSleepingView extends Activity {
 					c.close();
 					c = null;
 				}
+				mDatabase.close();
 
 				final AlertDialog dialog = new AlertDialog.Builder(
 						AddSleepingView.this).create();
@@ -472,6 +476,7 @@ public class AddSleepingView extends Activity {
 						.getFileStreamPath(filename);
 				FileInputStream fi = new FileInputStream(filePath);
 				thumbnail = BitmapFactory.decodeStream(fi);
+				fi.close();
 			} catch (Exception ex) {
 				Log.e("getThumbnail() on internal storage", ex.getMessage());
 			}

@@ -101,7 +101,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 				+ (mCurrentDate.get(Calendar.MONTH) + 1) + "/"
 				+ mCurrentDate.get(Calendar.DAY_OF_MONTH);
 
-		// Read only here, so onResume keeps showing this child even after another child is chosen.
+		// onResume reads the stored id again, so a child chosen later is shown on return.
 		CHILDID = Utilities.Child_ID;
 		model = new BabyTrackerModel(CHILDID, Date);
 		ArrayList<BabyTrackingRow> rows = model.ChildHistoryByDate(this);
@@ -204,9 +204,10 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The id only decides whether the header and picture are refreshed. CHILDID is not updated
-		// from it.
+		// The id decides whether the header and picture are refreshed, and the counts and list
+		// below follow it, so they show the child the header shows.
 		int id = Utilities.loadChildID(this);
+		CHILDID = id;
 		if (id != -1) {
 			try {
 				Utilities.updateData(this, mBabyInformation,
@@ -300,6 +301,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 					c.close();
 					c = null;
 				}
+				mDatabase.close();
 				final AlertDialog dialog = new AlertDialog.Builder(this).create();
 				// An AlertDialog builds its own content when first shown, so the custom layout is
 				// set after show(). Views in the dialog can only be found after that.

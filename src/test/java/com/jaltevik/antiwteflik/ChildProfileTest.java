@@ -159,6 +159,7 @@ public class ChildProfileTest {
 		fill(add, "Sara", 100);
 		((Spinner) add.findViewById(R.id.spinner1)).setSelection(1);
 		ShadowLooper.idleMainLooper();
+		pickPhoto(add, Color.BLUE);
 		add.findViewById(R.id.Update_Btn).performClick();
 		Cursor row = children(add);
 		row.moveToFirst();
@@ -172,6 +173,7 @@ public class ChildProfileTest {
 		assertEquals("Sara", name.getText().toString());
 		assertEquals(1, gender.getSelectedItemPosition());
 		assertEquals(date, ((EditText) edit.findViewById(R.id.Baby_DOB)).getText().toString());
+		assertEquals(Color.BLUE, pixel((ImageView) edit.findViewById(R.id.AddPic)));
 
 		name.setText("Sarah");
 		gender.setSelection(0);

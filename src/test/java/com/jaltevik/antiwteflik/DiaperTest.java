@@ -2,6 +2,7 @@ package com.jaltevik.antiwteflik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -24,7 +25,7 @@ public class DiaperTest extends TrackerFixture {
 		ActivityController<BabyTrackerView> shown = follow(home, BabyTrackerView.class);
 		Activity tracker = shown.get();
 		Object[][] diapers = {{R.id.WetDirty_Img, 9, 20, null}, {R.id.Dry_Text, 7, 0, null},
-				{R.id.Wet_Check, 8, 45, "rash cream"}, {R.id.Dirty_Img, 11, 59, null}};
+				{R.id.Wet_Check, 8, 45, "rash cream"}, {R.id.Dirty_Img, 11, 59, " "}};
 		for (Object[] d : diapers) {
 			Activity add = click(tracker, R.id.Diapers_Count, AddDiapersView.class);
 			add.findViewById((Integer) d[0]).performClick();
@@ -54,5 +55,20 @@ public class DiaperTest extends TrackerFixture {
 		DatabaseClass db = new DatabaseClass(ctx());
 		db.openDataBase();
 		assertEquals(0, db.DiapersCount(1, day(0)));
+	}
+
+	/** With no child the first tap asks for one; then the record goes to the child the header shows. */
+	@Test
+	public void theRecordGoesToTheChildShownWhenSaved() {
+		ActivityController<AddDiapersView> add = Robolectric.buildActivity(AddDiapersView.class).setup();
+		assertEquals(ctx().getString(R.string.AddChild), done(add.get()));
+		addChild(add, "Sara");
+		addChild(add, "Omar");
+		assertTrue(text(add.get(), R.id.BabyInfo).startsWith("Omar\n"));
+		pickTime(add.get(), R.id.Diapers_Time, 8, 0);
+		assertEquals(ctx().getString(R.string.saved_info), done(add.get()));
+		DatabaseClass db = new DatabaseClass(ctx());
+		db.openDataBase();
+		assertEquals("0 1", db.DiapersCount(1, day(0)) + " " + db.DiapersCount(2, day(0)));
 	}
 }

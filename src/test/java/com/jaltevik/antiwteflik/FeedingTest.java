@@ -34,6 +34,7 @@ public class FeedingTest extends TrackerFixture {
 		Activity add = click(tracker, R.id.Feed_Count, AddFeedingView.class);
 		pickTime(add, R.id.Feed_Time, 8, 10);
 		type(add, R.id.Click_Edit, "20");
+		note(add, " ");
 		assertNull(done(add));
 		assertTrue(add.isFinishing());
 
@@ -72,6 +73,9 @@ public class FeedingTest extends TrackerFixture {
 			assertEquals((String) r[1], s((Integer) r[2]), done(add));
 			assertEquals("", text(add, R.id.Click_Edit));
 		}
+		add.findViewById(R.id.Pumb_Img).performClick();
+		type(add, R.id.Click_Edit, ".");
+		assertNull(done(add));
 		assertFalse(add.isFinishing());
 
 		Object[][] accepted = {{R.id.Breast_Check, "5"}, {R.id.Breast_Img, "50"}, {R.id.Formula_Img, "50"},
@@ -108,5 +112,19 @@ public class FeedingTest extends TrackerFixture {
 		DatabaseClass db = new DatabaseClass(ctx());
 		db.openDataBase();
 		assertEquals(0, db.FeedCount(1, day(0)));
+	}
+
+	/** A child added from this screen's picker is the one the feeding is saved for. */
+	@Test
+	public void theFeedingGoesToTheChildShownWhenSaved() {
+		childAtHome();
+		ActivityController<AddFeedingView> add = Robolectric.buildActivity(AddFeedingView.class).setup();
+		addChild(add, "Omar");
+		pickTime(add.get(), R.id.Feed_Time, 8, 0);
+		type(add.get(), R.id.Click_Edit, "20");
+		assertNull(done(add.get()));
+		DatabaseClass db = new DatabaseClass(ctx());
+		db.openDataBase();
+		assertEquals("0 1", db.FeedCount(1, day(0)) + " " + db.FeedCount(2, day(0)));
 	}
 }

@@ -76,10 +76,18 @@ public class SleepTest extends TrackerFixture {
 		assertEquals("09:35", text(fresh, R.id.Sleep_Text));
 	}
 
+	/** With no child the first tap asks for one; then the record goes to the child the header shows. */
 	@Test
-	public void withNoChildTheFirstTapAsksForOne() {
-		Activity add = Robolectric.buildActivity(AddSleepingView.class).setup().get();
-		assertEquals(ctx().getString(R.string.AddChild), done(add));
-		assertFalse(add.isFinishing());
+	public void withNoChildTheFirstTapAsksForOneThenTheChildShownGetsTheRecord() {
+		ActivityController<AddSleepingView> add = Robolectric.buildActivity(AddSleepingView.class).setup();
+		assertEquals(ctx().getString(R.string.AddChild), done(add.get()));
+		assertFalse(add.get().isFinishing());
+		addChild(add, "Sara");
+		addChild(add, "Omar");
+		pickTime(add.get(), R.id.Diapers_Time, 8, 0);
+		assertEquals(ctx().getString(R.string.done_saved), done(add.get()));
+		DatabaseClass db = new DatabaseClass(ctx());
+		db.openDataBase();
+		assertEquals("0 1", db.fetchSleep(1, day(0)).getCount() + " " + db.fetchSleep(2, day(0)).getCount());
 	}
 }

@@ -68,6 +68,16 @@ abstract class TrackerFixture {
 		return Robolectric.buildActivity(HomeScreen.class).setup().get();
 	}
 
+	/** Adds a child through the screen's child picker (its Add icon opens AddChild), then returns to the screen. */
+	static void addChild(ActivityController<? extends Activity> screen, String name) {
+		screen.get().findViewById(R.id.Profile_Picture_Btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.Add).performClick();
+		Activity add = follow(screen.get(), AddChild.class).get();
+		ChildProfileTest.fill(add, name, 100);
+		add.findViewById(R.id.Update_Btn).performClick();
+		screen.pause().resume();
+	}
+
 	/** Starts the activity that {@code from} asked for. */
 	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
 		ShadowLooper.idleMainLooper();

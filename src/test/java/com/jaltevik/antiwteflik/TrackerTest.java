@@ -2,6 +2,7 @@ package com.jaltevik.antiwteflik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackerTest extends TrackerFixture {
@@ -103,6 +105,24 @@ public class TrackerTest extends TrackerFixture {
 		tracker.findViewById(R.id.Next_Btn).performClick();
 		assertEquals("", rows(tracker));
 		assertEquals("0 0 00:00", counts(tracker, R.id.Feed_Text));
+	}
+
+	/** A child added or chosen in the picker is the one whose day the tracker shows on return. */
+	@Test
+	public void theChildChosenInThePickerIsShownOnReturn() {
+		ActivityController<BabyTrackerView> tracker = Robolectric.buildActivity(BabyTrackerView.class).setup();
+		addChild(tracker, "Omar");
+		assertTrue(text(tracker.get(), R.id.BabyInfo).startsWith("Omar\n"));
+		assertEquals("", rows(tracker.get()));
+		assertEquals("0 0 00:00", counts(tracker.get(), R.id.Feed_Text));
+
+		// the picker opens on Sara's page, which makes her current
+		tracker.get().findViewById(R.id.Profile_Picture_Btn).performClick();
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().dismiss();
+		tracker.pause().resume();
+		assertTrue(text(tracker.get(), R.id.BabyInfo).startsWith("Sara\n"));
+		assertEquals("2 2 01:55", counts(tracker.get(), R.id.Feed_Text));
 	}
 
 	@Test
