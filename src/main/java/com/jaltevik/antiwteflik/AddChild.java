@@ -440,7 +440,6 @@ public class AddChild extends Activity
                 }
             });
         }
-        mDatabase.close();
 
         mBabyDOB.setOnClickListener(new View.OnClickListener()
         {

@@ -307,7 +307,6 @@ public class AddDiapersView extends Activity{
                 c.close();
                 c = null;
             }
-            mDatabase.close();
             final android.app.AlertDialog show = new AlertDialog.Builder(AddDiapersView.this).create();
 
             // The custom layout is set after show() because AlertDialog installs its own content

@@ -392,7 +392,6 @@ public class AddFeedingView extends Activity {
                     c.close();
                     c = null;
                 }
-                mDatabase.close();
 
                 // The layout is set after show() because an AlertDialog builds its own content
                 // view when first shown, and that would replace a layout set earlier.

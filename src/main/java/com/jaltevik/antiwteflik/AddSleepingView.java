@@ -353,7 +353,6 @@ public class AddSleepingView extends Activity {
 					c.close();
 					c = null;
 				}
-				mDatabase.close();
 
 				final AlertDialog dialog = new AlertDialog.Builder(
 						AddSleepingView.this).create();

@@ -301,7 +301,6 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 					c.close();
 					c = null;
 				}
-				mDatabase.close();
 				final AlertDialog dialog = new AlertDialog.Builder(this).create();
 				// An AlertDialog builds its own content when first shown, so the custom layout is
 				// set after show(). Views in the dialog can only be found after that.

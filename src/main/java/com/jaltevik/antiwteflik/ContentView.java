@@ -111,7 +111,6 @@ public class ContentView extends Activity {
 						  c.close();
 						  c = null;
 					 }
-					 mDatabase.close();
 					 final AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(ContentView.this);
 					 final AlertDialog mDialog = mDialogBuilder.create();
 					 mDialog.show();
