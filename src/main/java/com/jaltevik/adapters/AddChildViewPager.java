@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 /**
  * Pager over saved children. Each page is built from the record fetched by the id at that
- * position. The lists are the caller's own instances, not copies, so the appends in
- * instantiateItem are visible to the caller.
+ * position. The lists are the caller's own instances, not copies, so instantiateItem's updates
+ * of that position's entries are visible to the caller.
  */
 public class AddChildViewPager extends PagerAdapter {
 	Cursor c;
@@ -93,12 +93,12 @@ public class AddChildViewPager extends PagerAdapter {
 		// gender makes Integer.valueOf throw.
 		if (c.moveToFirst()) {
 			do {
-				names_list.add(c.getString(1));
-				mDataID.add(c.getInt(0));
-				DOB.add(c.getString(3)); 
+				names_list.set(position, c.getString(1));
+				mDataID.set(position, c.getInt(0));
+				DOB.set(position, c.getString(3)); 
                 gen1 = (Integer.valueOf(c.getString(2))); 
 
-				Gender.add(gen1);
+				Gender.set(position, gen1);
 			} while (c.moveToNext());
 		}
 		// Stops management before closing so the activity no longer tracks this cursor.
@@ -110,6 +110,7 @@ public class AddChildViewPager extends PagerAdapter {
 			c.close();
 			c = null;
 		}
+		mDatabaseClass.close();
 
 		
 		mInflater = (LayoutInflater) container.getContext()
@@ -285,7 +286,9 @@ public class AddChildViewPager extends PagerAdapter {
 			        try {
 			            // Internal storage
 			            file = context.getFileStreamPath(imageName);
-			            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+			            FileInputStream stream = new FileInputStream(file);
+			            bitmap = BitmapFactory.decodeStream(stream);
+			            stream.close();
 			        } catch (Exception e) {
 			            Log.e("getThumbnail() on internal storage", e.getMessage());
 			        } catch (OutOfMemoryError e) {

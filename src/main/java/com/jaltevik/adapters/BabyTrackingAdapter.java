@@ -72,6 +72,8 @@ public class BabyTrackingAdapter extends BaseAdapter {
 		Holder.mIconImage = (ImageView) row.findViewById(R.id.Icon_Img);
 		Holder.mNote_Img = (ImageButton) row.findViewById(R.id.Note_Img);		
 		row.setTag(Holder);
+		Holder.mTimeText.setText(mData.get(position).ActivityTime);
+		Holder.mQuantityText.setText(mData.get(position).ActivityValue);
 		if(android.os.Build.VERSION.SDK_INT <14)
         { 
 				Holder.mTimeText.setText(ArabicUtilities.reshape(Holder.mTimeText.getText().toString()));
@@ -80,8 +82,6 @@ public class BabyTrackingAdapter extends BaseAdapter {
 				Holder.mQuantityText.setTypeface(null, Typeface.NORMAL);
         
 		}
-		Holder.mTimeText.setText(mData.get(position).ActivityTime);
-		Holder.mQuantityText.setText(mData.get(position).ActivityValue);
 		Holder.mIconImage.setImageResource(mData.get(position).ActivityImageSrc);
 		// -1 means no note. The button keeps its layout image and gets no listener.
 		if(mData.get(position).ActivityNoteImageSrc != -1){

@@ -133,7 +133,7 @@ public class DialogListAdapter extends BaseAdapter {
 		}
 		
 		
-		holder.mBabyNameText.setText(map.get(position));
+		holder.mBabyNameText.setText(map.get(mData1.get(position)));
 
 		// This runs on every getView and replaces the list's previous listener.
 		mlist1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,7 +143,7 @@ public class DialogListAdapter extends BaseAdapter {
 					int position, long id) {
 				Intent intent = new Intent(mContext, AddChild.class);
 				intent.putExtra("ID", mData1.get(position));
-				
+				mContext.startActivity(intent);
 			}
 		});
 

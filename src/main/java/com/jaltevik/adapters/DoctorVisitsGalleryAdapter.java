@@ -71,14 +71,14 @@ public class DoctorVisitsGalleryAdapter extends BaseAdapter{
 		if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 
 			// applyDimension turns 40 dip into pixels, 80 at density 2.0, and setTextSize takes
-			// that 80 as sp.
-			textView.setTextSize((int) TypedValue.applyDimension(
+			// that 80 as pixels.
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources()
 							.getDisplayMetrics()));
 		}
 		else if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE){
 
-			textView.setTextSize((int) TypedValue.applyDimension(
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources()
 							.getDisplayMetrics()));
 		}

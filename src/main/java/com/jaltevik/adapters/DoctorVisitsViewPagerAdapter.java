@@ -99,13 +99,13 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 
 	@Override
 	public Object instantiateItem(View container, final int position) {
-		// These calendars are fields shared by every page. Creating any page, including a
-		// saved-record page, resets this one to the current time.
-		NotificationCalendar = Calendar.getInstance();
 		// Page 0 is the editable form only when there are more pages than stored records.
 		// Otherwise every page, page 0 included, shows a saved record.
 		if(Count>DBCount&&position==0){
 			final View view = mInflater.inflate(R.layout.new_doctor_visits_subview, null,false);
+			// These calendars are fields shared by every page. Only building the form resets them
+			// to the current time; saved-record pages leave them alone.
+			NotificationCalendar = Calendar.getInstance();
 			DateCalendar = Calendar.getInstance();
 			//Static TextView
 			TextView CDateTV = (TextView) view.findViewById(R.id.CDate_Text);
@@ -225,10 +225,10 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 							if(mWeightEdit.getText().toString().trim().length()==0){
 								return true;
 							}else{
-								// The accepted weight range is 2 to 15 inclusive. Input such as
-								// "3.5" throws NumberFormatException, so handled stays false and
-								// the default Next behaviour runs.
-								if((Integer.parseInt(mWeightEdit.getText().toString().trim())>15)||(Integer.parseInt(mWeightEdit.getText().toString().trim())<2)){
+								// The accepted weight range is 2 to 15 inclusive; "3.5" is accepted.
+								// Input that is no number throws NumberFormatException, so handled
+								// stays false and the default Next behaviour runs.
+								if((Double.parseDouble(mWeightEdit.getText().toString().trim())>15)||(Double.parseDouble(mWeightEdit.getText().toString().trim())<2)){
 									Toast.makeText(context, context.getResources().getString(R.string.VlidateWeight), Toast.LENGTH_LONG).show();
 									return true;
 								}
@@ -282,9 +282,9 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 							if(mHeightEdit.getText().toString().trim().length()==0){
 								return true;
 							}else{
-								// The accepted height range is 40 to 90 inclusive. Non-integer
-								// input is handled as for weight.
-								if((Integer.parseInt(mHeightEdit.getText().toString().trim())>90)||(Integer.parseInt(mHeightEdit.getText().toString().trim())<40)){
+								// The accepted height range is 40 to 90 inclusive. Input that is
+								// no number is handled as for weight.
+								if((Double.parseDouble(mHeightEdit.getText().toString().trim())>90)||(Double.parseDouble(mHeightEdit.getText().toString().trim())<40)){
 									Toast.makeText(context, context.getResources().getString(R.string.VlidateHeight), Toast.LENGTH_LONG).show();
 									return true;
 								}
@@ -341,7 +341,7 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 								return true;
 							}else{
 								// The accepted head range is 30 to 50 inclusive.
-								if((Integer.parseInt(mHeadEdit.getText().toString().trim())>50)||(Integer.parseInt(mHeadEdit.getText().toString().trim())<30)){
+								if((Double.parseDouble(mHeadEdit.getText().toString().trim())>50)||(Double.parseDouble(mHeadEdit.getText().toString().trim())<30)){
 									Toast.makeText(context, context.getResources().getString(R.string.VlidateDiameter), Toast.LENGTH_LONG).show();
 									return true;
 								}
@@ -650,12 +650,15 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 							db.openDataBase();
 							// Values are parsed as doubles, and the arguments are passed as
 							// height, then weight, then head, in the order the saved view reads
-							// columns 2, 3 and 4. If parsing fails, nothing is stored, but the
-							// success toast and finish still run.
+							// columns 2, 3 and 4. If parsing fails, nothing is stored, the data
+							// toast shows and the form stays open.
 							db.createGrowth(mCDateEdit.getText().toString(), Double.parseDouble(mHeightEdit.getText().toString()), Double.parseDouble(mWeightEdit.getText().toString()), Double.parseDouble(mHeadEdit.getText().toString()), CHILDID, mAgeEdit.getText().toString());
-							db.close();
 						}catch (NumberFormatException e) {
 							e.printStackTrace();
+							Toast.makeText(context, context.getResources().getString(R.string.VlidateData), Toast.LENGTH_LONG).show();
+							return;
+						}finally {
+							db.close();
 						}
 						Toast.makeText(context, context.getResources().getString(R.string.AddVisit), Toast.LENGTH_LONG).show();
 						((Activity)context).finish();
@@ -699,6 +702,7 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 			mHeightEdit.setText(""+cursor.getDouble(2));
 			mWeightEdit.setText(""+cursor.getDouble(3));
 			mHeadEdit.setText(""+cursor.getDouble(4));
+			cursor.close();
 			((ViewPager) container).addView(view, 0);
 			return view;
 		}

@@ -54,15 +54,15 @@ public class GalleryAdapter extends BaseAdapter{
 	    textView.setTextColor(Color.parseColor("#250670"));
 		
 	    Configuration config = context.getResources().getConfiguration();
-		// Only xlarge and large screens resize: 40 dip or 30 dip, converted to pixels and then
-		// read as sp.
+		// Only xlarge and large screens resize: 40 dip or 30 dip, converted to pixels and set
+		// as pixels.
 		if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 
-		     textView.setTextSize((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics()));
+		     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics()));
 		}
 		else if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE){
 
-		     textView.setTextSize((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics()));
+		     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, context.getResources().getDisplayMetrics()));
 		}
 		return textView;
 	}

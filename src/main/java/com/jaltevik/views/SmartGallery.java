@@ -60,14 +60,13 @@ public class SmartGallery extends Gallery {
         AdapterView.OnItemClickListener listener = this.getOnItemClickListener();
         View v = this.getSelectedView();
 
-        float ex = e.getRawX();
-        float ey = e.getRawY();
+        float ex = e.getX();
+        float ey = e.getY();
         if ((v != null) && (listener != null) && (ex >= v.getLeft())
                 && (ex <= v.getRight()) && (ey >= v.getTop())
                 && (ey <= v.getBottom())) {
             int p = this.getSelectedItemPosition();
-            // The position is passed as both position and id.
-            listener.onItemClick(this, v, p, p);
+            listener.onItemClick(this, v, p, this.getSelectedItemId());
         }
 
         // The tap is always consumed, so Gallery's own tap handling never runs.

@@ -15,11 +15,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.jaltevik.Database.DatabaseClass;
+import com.jaltevik.adapters.DialogListAdapter;
 import com.jaltevik.utilities.MyAlarmService;
 import com.jaltevik.utilities.Utilities;
 
@@ -185,5 +189,24 @@ public class ChildProfileTest {
 		assertEquals("Sarah", row.getString(1));
 		assertEquals("0", row.getString(2));
 		assertEquals(date, row.getString(3));
+	}
+
+	@Test
+	public void childListShowsEachNameAndTappingOneOpensIt() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		DatabaseClass db = new DatabaseClass(screen);
+		db.openDataBase();
+		db.createChildren("Sara", 1, "2025/01/01");
+		int omar = db.createChildren("Omar", 0, "2024/01/01");
+		ListView list = new ListView(screen);
+		DialogListAdapter rows = new DialogListAdapter(screen, list);
+		assertEquals(2, rows.getCount());
+		assertEquals("Sara", ((TextView) rows.getView(0, null, list).findViewById(R.id.Baby_Name)).getText().toString());
+		View row = rows.getView(1, null, list);
+		assertEquals("Omar", ((TextView) row.findViewById(R.id.Baby_Name)).getText().toString());
+		list.performItemClick(row, 1, 1);
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AddChild.class.getName(), edit.getComponent().getClassName());
+		assertEquals(omar, edit.getIntExtra("ID", -1));
 	}
 }

@@ -21,7 +21,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaltevik.Database.DatabaseClass;
 import com.jaltevik.utilities.MyAlarmService;
+import com.jaltevik.utilities.Utilities;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -196,7 +198,33 @@ public class DoctorVisitTest {
 		assertEquals(head, type(form, R.id.Head_Edit, "29", EditorInfo.IME_ACTION_DONE));
 		assertEquals(head, type(form, R.id.Head_Edit, "51", EditorInfo.IME_ACTION_DONE));
 		assertNull(type(form, R.id.Head_Edit, "50", EditorInfo.IME_ACTION_DONE));
+		// a measure that is no number is refused on Update, not reported as saved
+		((EditText) form.findViewById(R.id.Weight_Edit)).setText(".");
+		form.findViewById(R.id.Update).performClick();
+		assertEquals(context.getString(R.string.VlidateData), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void alarmPickedOnTheFormOutlastsTurningToSavedVisits() {
+		DatabaseClass db = new DatabaseClass(context);
+		db.openDataBase();
+		db.createGrowth("2025 - 3 - 1", 50, 4, 35, Utilities.loadChildID(context), "");
+		db.createGrowth("2025 - 3 - 2", 51, 4, 35, Utilities.loadChildID(context), "");
+		Activity activity = Robolectric.buildActivity(DoctorVisit.class).setup().get();
+		View form = newVisit(activity, 5, "4", "52", "36");
+		nextVisit(form, inDays(2), inDays(2), 9);
+		// the third page, a saved visit, is built only when the user turns to the second
+		ViewPager pager = activity.findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		pager.setCurrentItem(0);
+		ShadowLooper.idleMainLooper();
+		form.findViewById(R.id.Update).performClick();
+		assertTrue(activity.isFinishing());
+		Calendar alarm = Calendar.getInstance();
+		alarm.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+		assertEquals(9, alarm.get(Calendar.HOUR_OF_DAY));
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -80,6 +82,17 @@ public class WeeklyPagesTest {
 		assertEquals(30, pager.getCurrentItem());
 		assertEquals("file:///android_asset/MotherWeekly22.html", shownPage(content));
 
+		// a tap on the shown number, where the strip sits on the screen, is a click on it
+		final int[] clicked = {-1};
+		gallery.setOnItemClickListener((parent, view, position, id) -> clicked[0] = position);
+		View number = gallery.getSelectedView();
+		int[] at = new int[2];
+		number.getLocationInWindow(at);
+		float x = at[0] + number.getWidth() / 2f, y = at[1] + number.getHeight() / 2f;
+		content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		content.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(30, clicked[0]);
+
 		content.onBackPressed();
 		assertEquals(HomeScreen.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(content.isFinishing());
@@ -104,6 +117,10 @@ public class WeeklyPagesTest {
 		assertEquals(52, strip.getCount());
 		assertEquals("52", ((TextView) strip.getView(0, null, null)).getText());
 		assertEquals("1", ((TextView) strip.getView(51, null, null)).getText());
+		// on a large screen the numbers are 30dp: 60 pixels at density 2
+		RuntimeEnvironment.setQualifiers("+large-xhdpi");
+		TextView large = (TextView) new GalleryAdapter(RuntimeEnvironment.getApplication()).getView(0, null, null);
+		assertEquals(60f, large.getTextSize(), 0.5f);
 	}
 
 	@Test
