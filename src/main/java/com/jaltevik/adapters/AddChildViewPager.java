@@ -110,7 +110,6 @@ public class AddChildViewPager extends PagerAdapter {
 			c.close();
 			c = null;
 		}
-		mDatabaseClass.close();
 
 		
 		mInflater = (LayoutInflater) container.getContext()
