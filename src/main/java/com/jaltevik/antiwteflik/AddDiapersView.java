@@ -195,7 +195,7 @@ public class AddDiapersView extends Activity{
             }
         });
 
-        // Checks run in order: a stored child id, the id read at this tap, a non-empty time,
+        // Checks run in order: a stored child id, read at this tap, a non-empty time,
         // then the time not being in the future.
         mAddButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,11 +203,8 @@ public class AddDiapersView extends Activity{
                 // The child id is read at each tap, so a record goes to the child shown in the
                 // header, also one picked or added from the profile dialog after the screen opened.
                 final int CHILDID = Utilities.loadChildID(AddDiapersView.this);
-                if(Utilities.loadChildID(AddDiapersView.this)==-1){
+                if(CHILDID==-1){
                     Toast.makeText(AddDiapersView.this,getResources().getString(R.string.AddChild), Toast.LENGTH_LONG).show();
-                }else if(CHILDID==-1){
-                    Toast.makeText(AddDiapersView.this,getResources().getString(R.string.AddChild), Toast.LENGTH_LONG).show();
-
                 }else if(mDiapersTime.getText().toString().trim().length()==0){
                     Toast.makeText(AddDiapersView.this, getResources().getString(R.string.select_time), Toast.LENGTH_LONG).show();
 
@@ -239,9 +236,7 @@ public class AddDiapersView extends Activity{
                         if(mAddCheck.isChecked() && mNoteString.length()>0) {
                             is_Note=true;
                             mNote=mNoteString;
-                            if(mNoteString.length()>0) {
-                                mBabyTrackerModel.AddDiparRecord(getApplicationContext(), CHILDID, Date, mTimeString, mType, is_Note, mNote);
-                            }
+                            mBabyTrackerModel.AddDiparRecord(getApplicationContext(), CHILDID, Date, mTimeString, mType, is_Note, mNote);
                         }
                         else {
                             is_Note=false;

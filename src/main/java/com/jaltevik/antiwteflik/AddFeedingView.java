@@ -144,8 +144,6 @@ public class AddFeedingView extends Activity {
                 + (mCurrentDate.get(Calendar.MONTH) + 1) + "/"
                 + mCurrentDate.get(Calendar.DATE);
 
-        // The save handler reads the stored child ID again at each tap, through loadChildID.
-        CHILDID = Utilities.Child_ID;
 
         final BabyTrackerModel model = new BabyTrackerModel();
 
@@ -226,7 +224,7 @@ public class AddFeedingView extends Activity {
                 CHILDID = Utilities.loadChildID(AddFeedingView.this);
                 // loadChildID returns -1 when no child is stored, and nothing is saved until one
                 // is added.
-                if (Utilities.loadChildID(AddFeedingView.this) == -1) {
+                if (CHILDID == -1) {
                     Toast.makeText(
                             AddFeedingView.this,
                             getResources().getString(R.string.AddChild),
@@ -335,11 +333,9 @@ public class AddFeedingView extends Activity {
                 if (mAddNote.isChecked() && mNoteText.getText().toString().trim().length() > 0) {
                     is_Note = true;
                     mNote = mNoteText.getText().toString().trim();
-                    if (mNote.length() > 0) {
-                        model.AddFeedingRecord(getApplicationContext(),
-                                CHILDID, Date, mTimeString, mType,
-                                mAmountString, is_Note, mNote);
-                    }
+                    model.AddFeedingRecord(getApplicationContext(),
+                            CHILDID, Date, mTimeString, mType,
+                            mAmountString, is_Note, mNote);
 
                 } else {
                     is_Note = false;

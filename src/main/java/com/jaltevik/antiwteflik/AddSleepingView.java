@@ -107,8 +107,6 @@ public class AddSleepingView extends Activity {
 				+ (mCurrentDate.get(Calendar.MONTH) + 1) + "/"
 				+ mCurrentDate.get(Calendar.DAY_OF_MONTH);
 
-		// ---------------- add child id ----------------------//
-		CHILDID = Utilities.Child_ID;
 		// Cleared before the listener is attached, so this reset does not fire it.
 		mAddNote.setChecked(false);
 		mAddNote.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -165,14 +163,6 @@ public class AddSleepingView extends Activity {
 				// picked or added from the profile dialog after the screen opened.
 				CHILDID = Utilities.loadChildID(AddSleepingView.this);
 				// With no stored child, nothing is saved until one is added.
-				if (Utilities.loadChildID(AddSleepingView.this) == -1) {
-					Toast.makeText(
-							AddSleepingView.this,
-							getResources().getString(R.string.AddChild),
-							Toast.LENGTH_LONG).show();
-					return;
-				}
-				
 				if (CHILDID == -1) {
 					Toast.makeText(
 							AddSleepingView.this,
