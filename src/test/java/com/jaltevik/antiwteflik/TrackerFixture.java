@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,8 @@ abstract class TrackerFixture {
 	}
 
 	static void noon() {
+		// ShadowAlarmManager restores the zone it first saw after every test: let it see the real one.
+		ShadowAlarmManager.reset();
 		long day = 86_400_000L, off = ((12 * 3_600_000L - System.currentTimeMillis() % day) % day + day) % day;
 		TimeZone.setDefault(new SimpleTimeZone((int) (off > day / 2 ? off - day : off), "Noon"));
 	}
