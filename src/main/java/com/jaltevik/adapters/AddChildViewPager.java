@@ -83,7 +83,7 @@ public class AddChildViewPager extends PagerAdapter {
 		mDatabaseClass.openDataBase();
 		c = mDatabaseClass.fetchChild(mDataID.get(position));
 		// Older platforms need the activity to manage the cursor
-		if(android.os.Build.VERSION.SDK_INT <11)
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 	    {
 			((Activity) _Context).stopManagingCursor(c);
 	        ((Activity) _Context).startManagingCursor(c);
@@ -102,7 +102,7 @@ public class AddChildViewPager extends PagerAdapter {
 			} while (c.moveToNext());
 		}
 		// Stops management before closing so the activity no longer tracks this cursor.
-		if(android.os.Build.VERSION.SDK_INT <11)
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 		{
 			 ((Activity) _Context).stopManagingCursor(c);
 		}
@@ -126,7 +126,7 @@ public class AddChildViewPager extends PagerAdapter {
 		TextView Birthday1 = (TextView) v2.findViewById(R.id.Birth);
 		TextView Name1 = (TextView) v2.findViewById(R.id.Name);
 		BabyImage1 = (ImageView) v2.findViewById(R.id.SelectImage);
-		if(android.os.Build.VERSION.SDK_INT <14)
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         { 
 				chose.setText(ArabicUtilities.reshape(chose.getText().toString()));
 				chose.setTypeface(null, Typeface.NORMAL);

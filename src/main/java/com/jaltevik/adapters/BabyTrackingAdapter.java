@@ -74,7 +74,7 @@ public class BabyTrackingAdapter extends BaseAdapter {
 		row.setTag(Holder);
 		Holder.mTimeText.setText(mData.get(position).ActivityTime);
 		Holder.mQuantityText.setText(mData.get(position).ActivityValue);
-		if(android.os.Build.VERSION.SDK_INT <14)
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         { 
 				Holder.mTimeText.setText(ArabicUtilities.reshape(Holder.mTimeText.getText().toString()));
 				Holder.mTimeText.setTypeface(null, Typeface.NORMAL);

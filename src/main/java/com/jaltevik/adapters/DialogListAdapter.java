@@ -45,7 +45,7 @@ public class DialogListAdapter extends BaseAdapter {
 			
 		// Below API 11 the activity manages the cursor, so mContext must be an Activity there.
 		// Stopping first keeps it from being registered twice.
-		if(android.os.Build.VERSION.SDK_INT < 11){
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
 			((Activity) mContext).stopManagingCursor(cursor);
 			((Activity) mContext).startManagingCursor(cursor);
 		}
@@ -58,7 +58,7 @@ public class DialogListAdapter extends BaseAdapter {
             } while(cursor.moveToNext());    
             // Management is dropped before the cursor is closed below, so the activity does not
             // later touch a closed cursor.
-            if(android.os.Build.VERSION.SDK_INT < 11){
+            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
             ((Activity) mContext).stopManagingCursor(cursor);
             }
         }
@@ -72,7 +72,7 @@ public class DialogListAdapter extends BaseAdapter {
 		// A second pass over the same query records ids in cursor order, so an index here matches
 		// a clicked list position.
 		Cursor cursor2 = databaeHelper.fetchAllChilds();
-		if(android.os.Build.VERSION.SDK_INT < 11){
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
 			((Activity) mContext).stopManagingCursor(cursor2);
 			((Activity) mContext).startManagingCursor(cursor2);
 		}
@@ -81,7 +81,7 @@ public class DialogListAdapter extends BaseAdapter {
 	     do {
 	    	 mData1.add(cursor2.getInt(0));
 	        } while(cursor2.moveToNext());
-	     if(android.os.Build.VERSION.SDK_INT < 11){
+	     if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
 	      ((Activity) mContext).stopManagingCursor(cursor2);
 	     }
 	    }

@@ -58,7 +58,7 @@ public class DoctorVisitsGalleryAdapter extends BaseAdapter{
 				android.R.style.TextAppearance_Large);
 		textView.setTextColor(Color.parseColor("#250670"));
 		// older platforms do not shape Arabic text themselves
-		if(Build.VERSION.SDK_INT < 14){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			textView.setText(ArabicUtilities.reshape(textView.getText()
 					.toString()));
 

@@ -120,7 +120,7 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 			Typeface font = Typeface.createFromAsset(context.getAssets(), "medium.otf");
 			// Below API 14, label texts go through ArabicUtilities.reshape and keep the default
 			// typeface. Newer versions use the bundled font instead.
-			if(Build.VERSION.SDK_INT<14){
+			if(Build.VERSION.SDK_INT< Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				CDateTV.setText(ArabicUtilities.reshape(CDateTV.getText().toString()));
 				CDateTV.setTypeface(null, Typeface.NORMAL);
 				MeasuresTV.setText(ArabicUtilities.reshape(MeasuresTV.getText().toString()));

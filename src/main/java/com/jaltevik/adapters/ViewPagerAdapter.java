@@ -96,7 +96,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 		
 		view.setAlwaysDrawnWithCacheEnabled(true);
 		// setLayerType exists from API 11. This test also excludes 11 itself.
-		if (android.os.Build.VERSION.SDK_INT > 11)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB)
 		{
 			view.setLayerType(View.LAYER_TYPE_SOFTWARE,null);    
 		}

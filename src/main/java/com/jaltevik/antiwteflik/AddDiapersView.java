@@ -102,7 +102,7 @@ public class AddDiapersView extends Activity{
         Typeface mTypeface= Typeface.createFromAsset(getAssets(), "medium.otf");
         // Below API 14 the labels are passed through ArabicUtilities.reshape and use the default
         // typeface. Newer versions use the bundled medium.otf font instead.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mTitleText.setText(ArabicUtilities.reshape(mTitleText.getText().toString()));
             mTitleText.setTypeface(null, Typeface.NORMAL);
             mTimeText.setText(ArabicUtilities.reshape(mTimeText.getText().toString()));
@@ -280,7 +280,7 @@ public class AddDiapersView extends Activity{
             c = mDatabase.fetchAllChilds();
             // Below API 11 the cursor is attached to the activity's management. It is detached
             // again before close so the activity does not touch it afterwards.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 stopManagingCursor(c);
                 startManagingCursor(c);
             }
@@ -295,7 +295,7 @@ public class AddDiapersView extends Activity{
                     Child_Image_Path.add(c.getString(3));
                 } while (c.moveToNext());
             }
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 stopManagingCursor(c);
             }
             if (!c.isClosed() || c != null) {

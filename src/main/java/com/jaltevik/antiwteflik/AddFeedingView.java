@@ -363,7 +363,7 @@ public class AddFeedingView extends Activity {
                 c = mDatabase.fetchAllChilds();
                 // Below API 11 the cursor is put under the activity's managed-cursor tracking only
                 // while rows are read, then released again before it is closed below.
-                if (android.os.Build.VERSION.SDK_INT < 11) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                     stopManagingCursor(c);
                     startManagingCursor(c);
                 }
@@ -381,7 +381,7 @@ public class AddFeedingView extends Activity {
                     } while (c.moveToNext());
 
                 }
-                if (android.os.Build.VERSION.SDK_INT < 11)
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
                     stopManagingCursor(c);
 
                 if (!c.isClosed() || c != null) {
@@ -896,7 +896,7 @@ public class AddFeedingView extends Activity {
 
         // Below API 14 the labels are reshaped through ArabicUtilities and keep the default
         // typeface. From 14 on they use the medium.otf asset font.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             FeedTitle.setText(ArabicUtilities.reshape(FeedTitle.getText()
                     .toString()));
             FeedTitle.setTypeface(null, Typeface.NORMAL);

@@ -319,7 +319,7 @@ public class AddSleepingView extends Activity {
 				mDatabase.openDataBase();
 				c = mDatabase.fetchAllChilds();
 				// Below API 11 the activity manages the cursor's lifecycle.
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					stopManagingCursor(c);
 					startManagingCursor(c);
 				}
@@ -336,7 +336,7 @@ public class AddSleepingView extends Activity {
 
 					} while (c.moveToNext());
 				}
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					stopManagingCursor(c);
 				}
 				if (!c.isClosed() || c != null) {
@@ -590,7 +590,7 @@ public class AddSleepingView extends Activity {
 
 		Typeface myFont = Typeface.createFromAsset(getAssets(), "medium.otf");
 
-		if (android.os.Build.VERSION.SDK_INT < 14) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			String COOLHEADERSTRING = ArabicUtilities.reshape(SleepTitle
 					.getText().toString());
 			SleepTitle.setText(COOLHEADERSTRING);

@@ -23,7 +23,7 @@ public class BabyDialog extends Activity {
 
 		// Below API 14 the title is reshaped for Arabic and shown in the default typeface. Newer
 		// versions use the bundled font instead.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			String COOLHEADERSTRING = ArabicUtilities.reshape(Title.getText()
 					.toString());
 			Title.setText(COOLHEADERSTRING);

@@ -279,7 +279,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 				mDatabase = new DatabaseClass(this);
 				mDatabase.openDataBase();
 				c = mDatabase.fetchAllChilds();
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					this.stopManagingCursor(c);
 					this.startManagingCursor(c);
 				}
@@ -295,7 +295,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 						BirthDate.add(c.getString(3));
 					} while (c.moveToNext());
 				}
-				if (Build.VERSION.SDK_INT < 11)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 					this.stopManagingCursor(c);
 				if (!c.isClosed() || c != null) {
 					c.close();
@@ -465,7 +465,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 		mTodayActivity = (TextView) findViewById(R.id.Today_Activity);
 		TextView mBabyExplain = (TextView) findViewById(R.id.BabyInfo);
 		Typeface tfu = Typeface.createFromAsset(getAssets(), "medium.otf");
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			tf.setText(ArabicUtilities.reshape(tf.getText().toString()));
 			tf.setTypeface(null, 0);
 			mTodayActivity.setText(ArabicUtilities.reshape(mTodayActivity

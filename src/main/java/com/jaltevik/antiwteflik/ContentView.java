@@ -68,7 +68,7 @@ public class ContentView extends Activity {
 		  final Typeface mFont = Typeface.createFromAsset(getAssets(), "medium.otf");
 		  // Below API 14 the text is run through ArabicUtilities.reshape and the default typeface
 		  // is kept. From API 14 up, the bundled "medium.otf" font is used.
-		  if (Build.VERSION.SDK_INT < 14) {
+		  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				mBabyInformation.setText(ArabicUtilities.reshape(mBabyInformation.getText().toString()));
 				mBabyInformation.setTypeface(null, Typeface.NORMAL);
 				mTitle.setText(ArabicUtilities.reshape(mTitle.getText().toString()));
@@ -90,7 +90,7 @@ public class ContentView extends Activity {
 					 // Below API 11 the cursor is handed to the activity's managed-cursor
 					 // tracking, and released again after reading so the explicit close below owns
 					 // it.
-					 if (Build.VERSION.SDK_INT < 11) {
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						  stopManagingCursor(c);
 						  startManagingCursor(c);
 					 }
@@ -104,7 +104,7 @@ public class ContentView extends Activity {
 								arrBabyPictures.add(c.getString(3));
 						  } while (c.moveToNext());
 					 }
-					 if (Build.VERSION.SDK_INT < 11) {
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						  stopManagingCursor(c);
 					 }
 					 if (!c.isClosed() || c != null) {

@@ -76,7 +76,7 @@ public class DoctorVisit extends Activity {
 		  mDateVisit.setText(Date + " " + days[mCurrentDate.get(Calendar.DAY_OF_WEEK) - 1]);
 		  mBabyInformation = (TextView) findViewById(R.id.BabyInfo);
 		  final Typeface mFont = Typeface.createFromAsset(getAssets(), "medium.otf");
-		  if (Build.VERSION.SDK_INT < 14) {
+		  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				mBabyInformation.setText(ArabicUtilities.reshape(mBabyInformation.getText().toString()));
 				mBabyInformation.setTypeface(null, Typeface.NORMAL);
 		  } else {
@@ -115,7 +115,7 @@ public class DoctorVisit extends Activity {
 		  });
 		  mDatabase.openDataBase();
 		  c = mDatabase.fetchAllGrowth(CHILDID);
-		  if (Build.VERSION.SDK_INT < 11) {
+		  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				stopManagingCursor(c);
 				startManagingCursor(c);
 		  }
@@ -126,7 +126,7 @@ public class DoctorVisit extends Activity {
 					 // date set above.
 					 mDateVisit.setText(c.getString(0));
 				} while (c.moveToNext());
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					 stopManagingCursor(c);
 				}
 		  }
@@ -169,7 +169,7 @@ public class DoctorVisit extends Activity {
 					 final ArrayList<String> arrBabyPictures = new ArrayList<>();
 					 mDatabase.openDataBase();
 					 c = mDatabase.fetchAllChilds();
-					 if (Build.VERSION.SDK_INT < 11) {
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						  stopManagingCursor(c);
 						  startManagingCursor(c);
 					 }
@@ -181,7 +181,7 @@ public class DoctorVisit extends Activity {
 								arrBabyPictures.add(c.getString(3));
 						  } while (c.moveToNext());
 					 }
-					 if (Build.VERSION.SDK_INT < 11) {
+					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						  stopManagingCursor(c);
 					 }
 					 if (!c.isClosed() || c != null) {

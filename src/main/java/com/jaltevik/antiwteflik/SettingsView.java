@@ -126,7 +126,7 @@ public class SettingsView extends Activity {
         mSettingWeb.setAlwaysDrawnWithCacheEnabled(true);
 
         // Software rendering on API levels above 11.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             mSettingWeb.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         }
@@ -139,7 +139,7 @@ public class SettingsView extends Activity {
 
         // Below API 14 the Arabic labels are reshaped and use the default typeface. Newer levels
         // keep the text and use the bundled font.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mHeaderText.setText(ArabicUtilities.reshape(mHeaderText.getText().toString()));
             mHeaderText.setTypeface(null, Typeface.NORMAL);
             mPersonalInfoText.setText(ArabicUtilities.reshape(mPersonalInfoText.getText().toString()));

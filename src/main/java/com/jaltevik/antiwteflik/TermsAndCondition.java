@@ -64,7 +64,7 @@ public class TermsAndCondition extends Activity implements View.OnClickListener{
         web.setBackgroundColor(Color.parseColor("#00000000"));
         web.setAlwaysDrawnWithCacheEnabled(true);
         // Software rendering on API levels above 11, matching the other WebViews in the app.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             web.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         }
@@ -78,7 +78,7 @@ public class TermsAndCondition extends Activity implements View.OnClickListener{
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "medium.otf");
         // Below API 14 the Arabic labels are reshaped and use the default typeface. Newer levels
         // use the bundled font.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             mAgred_App.setText(ArabicUtilities.reshape(mAgred_App.getText().toString()));
             mAgred_App.setTypeface(null, Typeface.NORMAL);

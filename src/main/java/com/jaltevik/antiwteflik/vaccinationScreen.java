@@ -152,7 +152,7 @@ public class vaccinationScreen extends Activity implements
         mSettings_App.setText(getString(resID)+"");
         
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "medium.otf");
-        if(Build.VERSION.SDK_INT < 14)
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
         	
         	 mSettings_App.setText(ArabicUtilities.reshape(mSettings_App.getText().toString()));
@@ -178,7 +178,7 @@ public class vaccinationScreen extends Activity implements
         mDialog.setHorizontalScrollBarEnabled(false);
         mDialog.setBackgroundColor(Color.TRANSPARENT);
         mDialog.setAlwaysDrawnWithCacheEnabled(true);
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             mDialog.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         }

@@ -65,7 +65,7 @@ public class BabyTrackerModel {
 
         // Before API 11 the cursor is handed to the Activity with a stop and then a start. On
         // those versions ctx must be an Activity, or the cast throws ClassCastException.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ((Activity) ctx).stopManagingCursor(mCursor);
             ((Activity) ctx).startManagingCursor(mCursor);
         }
@@ -201,7 +201,7 @@ public class BabyTrackerModel {
             } while (mCursor.moveToNext());
 
         // Released from Activity management, then closed, before mCursor is reused for the next query.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             ((Activity) ctx).stopManagingCursor(mCursor);
 
 
@@ -209,7 +209,7 @@ public class BabyTrackerModel {
         //getting sleep activity data
         mCursor = db.fetchSleep(mChildId, mDate);
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ((Activity) ctx).stopManagingCursor(mCursor);
             ((Activity) ctx).startManagingCursor(mCursor);
         }
@@ -264,7 +264,7 @@ public class BabyTrackerModel {
                 }
 
             } while (mCursor.moveToNext());
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             ((Activity) ctx).stopManagingCursor(mCursor);
 
 
@@ -272,7 +272,7 @@ public class BabyTrackerModel {
         //getting diapers data 
         mCursor = db.fetchDiapars(mChildId, mDate);
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ((Activity) ctx).stopManagingCursor(mCursor);
             ((Activity) ctx).startManagingCursor(mCursor);
         }
@@ -369,7 +369,7 @@ public class BabyTrackerModel {
                     }
                 }
             } while (mCursor.moveToNext());
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             ((Activity) ctx).stopManagingCursor(mCursor);
 
         db.close();
@@ -502,7 +502,7 @@ public class BabyTrackerModel {
         db.openDataBase();
 
         mCursor = db.SleepCount(childId, wakeType);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ((Activity) ctx).stopManagingCursor(mCursor);
             ((Activity) ctx).startManagingCursor(mCursor);
         }
@@ -515,7 +515,7 @@ public class BabyTrackerModel {
                 TimeSleep += Double.valueOf(_minute + (_hours * 60));
 
             } while (mCursor.moveToNext());
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             ((Activity) ctx).stopManagingCursor(mCursor);
 
         db.close();

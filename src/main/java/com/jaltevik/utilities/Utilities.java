@@ -936,7 +936,7 @@ public class Utilities {
 		if (Child_ID != -1) {
 			Cursor mChildCursor = dc.fetchChild(Child_ID);
 			// context must be an Activity. The casts below throw ClassCastException otherwise.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				((Activity) context).stopManagingCursor(mChildCursor);
 				((Activity) context).startManagingCursor(mChildCursor);
 			}
@@ -951,7 +951,7 @@ public class Utilities {
 						Date_of_Birth = mChildCursor.getString(3);
 
 					} while (mChildCursor.moveToNext());
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						((Activity) context).stopManagingCursor(mChildCursor);
 					}
 
@@ -982,7 +982,7 @@ public class Utilities {
 			// Get last weight record for the selected Child
 			Cursor mWeightCursor = dc.getLastWeightRecord(Child_ID);
 
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				((Activity) context).stopManagingCursor(mWeightCursor);
 				((Activity) context).startManagingCursor(mWeightCursor);
 			}
@@ -999,7 +999,7 @@ public class Utilities {
 						Weight = mWeightCursor.getDouble(0);
 					} while (mWeightCursor.moveToNext());
 
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						((Activity) context).stopManagingCursor(mWeightCursor);
 					}
 				}
@@ -1028,7 +1028,7 @@ public class Utilities {
 			Cursor mChildCursor = dc.fetchChild(Child_ID);
 			Cursor mDOBCursor = dc.getDateOfBirth(Child_ID);
 			
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				((Activity) context).stopManagingCursor(mChildCursor);
 				((Activity) context).startManagingCursor(mChildCursor);
 			}
@@ -1041,7 +1041,7 @@ public class Utilities {
 
 					} while (mChildCursor.moveToNext());
 					mDOBCursor.close();
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						((Activity) context).stopManagingCursor(mChildCursor);
 					}
 
@@ -1085,7 +1085,7 @@ public class Utilities {
 		// Getting saved records
 		Cursor mCursor = dc.fetchAllChilds();
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			((Activity)context).stopManagingCursor(mCursor);
 			((Activity)context).startManagingCursor(mCursor);
 		}
@@ -1096,7 +1096,7 @@ public class Utilities {
 			} while (mCursor.moveToNext());
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			((Activity)context).stopManagingCursor(mCursor);
 		}
 
