@@ -464,28 +464,28 @@ public class BabyTrackerModel {
     /**
      * Opens and closes its own database connection on every call.
      */
-    public int getFeedCount(Context ctx, int childId, String feedType) {
+    public int getFeedCount(Context ctx, int childId, String date) {
 
         DatabaseClass db = new DatabaseClass(ctx);
 
         db.openDataBase();
 
-        int feedType1 = db.FeedCount(childId, feedType);
+        int feedCount = db.FeedCount(childId, date);
 
         db.close();
-        return feedType1;
+        return feedCount;
     }
 
-    public int getDiapersCount(Context ctx, int childId, String diparType) {
+    public int getDiapersCount(Context ctx, int childId, String date) {
 
         DatabaseClass db = new DatabaseClass(ctx);
 
         db.openDataBase();
 
-        int _DiparType = db.DiapersCount(childId, diparType);
+        int diapersCount = db.DiapersCount(childId, date);
 
         db.close();
-        return _DiparType;
+        return diapersCount;
     }
 
     /**
@@ -494,14 +494,14 @@ public class BabyTrackerModel {
      * Totals of 100 hours or more print every digit. A value without ':' throws.
      */
     @SuppressLint("UseValueOf")
-    public String getSleepCount(Context ctx, int childId, String wakeType) {
+    public String getSleepCount(Context ctx, int childId, String date) {
 
         DatabaseClass db = new DatabaseClass(ctx);
 
 
         db.openDataBase();
 
-        mCursor = db.SleepCount(childId, wakeType);
+        mCursor = db.SleepCount(childId, date);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ((Activity) ctx).stopManagingCursor(mCursor);
             ((Activity) ctx).startManagingCursor(mCursor);
