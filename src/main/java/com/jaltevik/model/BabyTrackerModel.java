@@ -32,7 +32,7 @@ public class BabyTrackerModel {
     String mNote;
     Boolean is_Note = true;
 
-    boolean value;
+    boolean hasNote;
 
     public BabyTrackerModel() {
     }
@@ -80,9 +80,9 @@ public class BabyTrackerModel {
                 if (TrackingActivityTypes.FeedType.NATURAL.getCode() == mCursor
                         .getInt(2)) {
                     if (mCursor.getInt(4) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
                     // Only a note flag of exactly 1 attaches the note text and the note icon. Any
                     // other value gives an empty note and -1 as the note image.
                     if (mCursor.getInt(4) == 1) {
@@ -110,9 +110,9 @@ public class BabyTrackerModel {
                         .getInt(2)) {
 
                     if (mCursor.getInt(4) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
                     if (mCursor.getInt(4) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
                                 R.drawable.formulamilk,
@@ -144,9 +144,9 @@ public class BabyTrackerModel {
                         .getInt(2)) {
 
                     if (mCursor.getInt(4) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(4) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
@@ -172,9 +172,9 @@ public class BabyTrackerModel {
                         .getInt(2)) {
 
                     if (mCursor.getInt(4) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(4) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
@@ -222,9 +222,9 @@ public class BabyTrackerModel {
                 if (TrackingActivityTypes.SleepType.SLEEP.getCode() == mCursor
                         .getInt(2)) {
                     if (mCursor.getInt(4) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(4) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
@@ -243,9 +243,9 @@ public class BabyTrackerModel {
                 } else if (TrackingActivityTypes.SleepType.AWAKE.getCode() == mCursor
                         .getInt(2)) {
                     if (mCursor.getInt(4) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(4) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
@@ -286,9 +286,9 @@ public class BabyTrackerModel {
                         .getInt(2)) {
 
                     if (mCursor.getInt(3) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(3) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
@@ -306,9 +306,9 @@ public class BabyTrackerModel {
                 } else if (TrackingActivityTypes.DiapersType.WET.getCode() == mCursor
                         .getInt(2)) {
                     if (mCursor.getInt(3) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(3) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
@@ -328,9 +328,9 @@ public class BabyTrackerModel {
                         .getInt(2)) {
 
                     if (mCursor.getInt(3) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(3) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
@@ -350,9 +350,9 @@ public class BabyTrackerModel {
                         .getInt(2)) {
 
                     if (mCursor.getInt(3) > 0)
-                        value = true;
+                        hasNote = true;
                     else
-                        value = false;
+                        hasNote = false;
 
                     if (mCursor.getInt(3) == 1) {
                         Reslut.add(new BabyTrackingRow(mChildId,
