@@ -579,10 +579,10 @@ public class BabyTrackerModel {
         cal2.set(Calendar.HOUR_OF_DAY, hour);
         cal2.set(Calendar.MINUTE, minute);
 
-        long diff = cal1.getTimeInMillis();
-        long diff2 = cal2.getTimeInMillis();
+        long lastRecordMillis = cal1.getTimeInMillis();
+        long currentMillis = cal2.getTimeInMillis();
         // Integer division truncates, so a gap of 509 minutes 59 seconds reports "08:29".
-        long seconds = (diff2 - diff) / 1000;
+        long seconds = (currentMillis - lastRecordMillis) / 1000;
         long minutes_ = seconds / 60;
         int h = (int) (minutes_ / 60);
         int m = (int) (minutes_ % 60);
