@@ -393,23 +393,23 @@ public class BabyTrackerModel {
             case ALL:
                 return Reslut;
             case FEEDING:
-                for (BabyTrackingRow i : Reslut) {
-                    if (i.getType() == TrackingActivityTypes.TrackingActivityType.FEEDING) {
-                        filterResult.add(i);
+                for (BabyTrackingRow row : Reslut) {
+                    if (row.getType() == TrackingActivityTypes.TrackingActivityType.FEEDING) {
+                        filterResult.add(row);
                     }
                 }
                 break;
             case SLEEPING:
-                for (BabyTrackingRow i : Reslut) {
-                    if (i.getType() == TrackingActivityTypes.TrackingActivityType.SLEEPING) {
-                        filterResult.add(i);
+                for (BabyTrackingRow row : Reslut) {
+                    if (row.getType() == TrackingActivityTypes.TrackingActivityType.SLEEPING) {
+                        filterResult.add(row);
                     }
                 }
                 break;
             case DIAPERS:
-                for (BabyTrackingRow i : Reslut) {
-                    if (i.getType() == TrackingActivityTypes.TrackingActivityType.DIAPERS) {
-                        filterResult.add(i);
+                for (BabyTrackingRow row : Reslut) {
+                    if (row.getType() == TrackingActivityTypes.TrackingActivityType.DIAPERS) {
+                        filterResult.add(row);
                     }
                 }
                 break;
