@@ -94,9 +94,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
 	 * mContext is kept for openDataBase and for the Activity casts on devices before Honeycomb.
 	 */
 	public DatabaseClass(Context context) {
-		// The helper is opened with the literal 6, not DATABASE_VERSION, so raising the constant
-		// alone does not trigger onUpgrade. Both have to change together.
-		super(context, DATABASE_NAME, null, 6);
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.mContext = context;
 	}
 	// ________________________________________________
