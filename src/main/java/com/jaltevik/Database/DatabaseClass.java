@@ -904,30 +904,30 @@ public class DatabaseClass extends SQLiteOpenHelper {
 
 	public String fetchLastSleepRecord(int child_id, String date) {
 
-		Cursor cursor1 = mDataBase.rawQuery("SELECT * FROM " + DB_TABLE_SLEEP
+		Cursor cursor = mDataBase.rawQuery("SELECT * FROM " + DB_TABLE_SLEEP
 				+ " WHERE " + KEY_CHILD_ID + " = '" + child_id + "' AND "
 				+ KEY_SLEEP_DATE + " = ?", new String[] { String.valueOf(date) });
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			((Activity) mContext).stopManagingCursor(cursor1);
-			((Activity) mContext).startManagingCursor(cursor1);
+			((Activity) mContext).stopManagingCursor(cursor);
+			((Activity) mContext).startManagingCursor(cursor);
 		}
 		String sleepTime = "";
-		if (cursor1 != null && cursor1.getCount() != 0)
-			cursor1.moveToLast();
+		if (cursor != null && cursor.getCount() != 0)
+			cursor.moveToLast();
 
 		// Column 2 is sleep_type and column 1 is sleep_time, following CREATE order. The time is
 		// returned only when the last row is an awake record; otherwise the result is the empty
 		// string.
-		if (cursor1.getCount() != 0 && cursor1.getInt(2) == TrackingActivityTypes.SleepType.AWAKE
+		if (cursor.getCount() != 0 && cursor.getInt(2) == TrackingActivityTypes.SleepType.AWAKE
 				.getCode()) {
-			cursor1.moveToLast();
-			sleepTime = ((cursor1.getString(1)));
+			cursor.moveToLast();
+			sleepTime = ((cursor.getString(1)));
 		} else {
-			cursor1.moveToLast();
+			cursor.moveToLast();
 			sleepTime = "";
 		}
-		cursor1.close();
+		cursor.close();
 		return sleepTime;
 
 	}
