@@ -272,7 +272,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		return c_id;
 	}
 	
-	public Cursor GetChildInfo(int i)
+	public Cursor GetChildInfo(int child_id)
 	{
 		String name=null;
 		String gender=null;
@@ -281,7 +281,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
 		// Uses this helper's own database rather than mDataBase, so it works without openDataBase.
 		// Columns are read by position in CREATE order: 1 name, 2 gender, 3 dob. The returned
 		// cursor sits on its first row when one exists.
-		Cursor cursor=this.getWritableDatabase().rawQuery("Select * FROM children WHERE child_id = " + i, null);
+		Cursor cursor=this.getWritableDatabase().rawQuery("Select * FROM children WHERE child_id = " + child_id, null);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
             ((Activity) mContext).stopManagingCursor(cursor);
