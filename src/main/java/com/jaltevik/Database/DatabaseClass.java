@@ -363,16 +363,14 @@ public class DatabaseClass extends SQLiteOpenHelper {
 	// _________________________________________________ Pump Table
 
 	public long createPump(long pump_time, int pump_type, double pump_amount,
-			String pump_duration, String pump_child_id) throws SQLiteException {
+			String pump_duration, String pump_user_id) throws SQLiteException {
 
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(KEY_PUMP_TIME, pump_time);
 		contentValues.put(KEY_PUMP_TYPE, pump_type);
 		contentValues.put(KEY_PUMP_AMOUNT, pump_amount);
 		contentValues.put(KEY_PUMP_DURATION, pump_duration);
-		// The value passed as pump_child_id goes into the user_id column, which fetchPump and
-		// pumpCount filter on.
-		contentValues.put(KEY_USERS_ID, pump_child_id);
+		contentValues.put(KEY_USERS_ID, pump_user_id);
 
 		return mDataBase.insert(DB_TABLE_PUMP, null, contentValues);
 
