@@ -593,7 +593,7 @@ public class Utilities {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		Editor edit = prefs.edit();
-		edit.putInt("C_ID", (int) id);
+		edit.putInt("C_ID", id);
 		// commit writes synchronously, so a loadChildID call straight afterwards sees the new id.
 		edit.commit();
 	}
