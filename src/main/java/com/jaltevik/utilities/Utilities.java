@@ -555,7 +555,6 @@ public class Utilities {
 	
 	public static int getAgeWeek(){
 		AgeType type = AgeType.Weeks;
-		int age;
 		
 		Calendar Today = Calendar.getInstance();
 		
@@ -566,14 +565,11 @@ public class Utilities {
 		DOB.set(Calendar.DAY_OF_MONTH, DOB_SPLIT_DAY);
 		
 		long time = Today.getTimeInMillis() - DOB.getTimeInMillis();
-		int days = (int) ((time / 1000) / 60 / 60 / 24/type.getCode());
-		age = days;
-		return age;
+		int weeks = (int) ((time / 1000) / 60 / 60 / 24/type.getCode());
+		return weeks;
 	}
 	
 	public static int getAgeMonth(){
-		int age;
-		
 		Calendar Today = Calendar.getInstance();
 		
 		Calendar DOB = Calendar.getInstance();
@@ -583,9 +579,8 @@ public class Utilities {
 		
 		long time = Today.getTimeInMillis() - DOB.getTimeInMillis();
 		// Months are counted as 30 days, truncated. For example, 45 days gives 1.
-		int days = (int) ((time / 1000) / 60 / 60 / 24/30);
-		age = days;
-		return age;
+		int months = (int) ((time / 1000) / 60 / 60 / 24/30);
+		return months;
 	}
 
 	public static void SaveChildID(Context context, int id) {
