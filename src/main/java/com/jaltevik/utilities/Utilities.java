@@ -1099,13 +1099,13 @@ public class Utilities {
 			mCursor.close();
 		}
 		
-		AlertDialog.Builder builder2 = new Builder(context);
-		builder2.setTitle(context.getResources().getString(R.string.ChooseBaby));
+		AlertDialog.Builder builder = new Builder(context);
+		builder.setTitle(context.getResources().getString(R.string.ChooseBaby));
 
 		
 		// Preselects list position (saved id - 1). This matches only when rows are in id order
 		// starting at 1.
-		builder2.setSingleChoiceItems(adapter, loadChildID(context)-1,
+		builder.setSingleChoiceItems(adapter, loadChildID(context)-1,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(
@@ -1118,10 +1118,8 @@ public class Utilities {
 								.get(which);
 
 						dialog.dismiss();
-						AlertDialog.Builder builder4 = new Builder(
-								context);
-						final AlertDialog alertDialog = builder4
-								.create();
+						final AlertDialog alertDialog = new Builder(
+								context).create();
 						alertDialog.setTitle("Alert Buttons");
 						alertDialog.setMessage(context.getResources().getString(R.string.ChooseFrom));
 
@@ -1181,8 +1179,8 @@ public class Utilities {
 					}
 
 				});
-		final AlertDialog alert2 = builder2.create();
-		alert2.setButton(
+		final AlertDialog alert = builder.create();
+		alert.setButton(
 				AlertDialog.BUTTON_POSITIVE,context.getResources().getString(R.string.AddNewbaby),
 				new DialogInterface.OnClickListener() {
 					@Override
@@ -1198,7 +1196,7 @@ public class Utilities {
 								.startActivity(in);
 					}
 				});
-		alert2.show();
+		alert.show();
 
 	}
 	
