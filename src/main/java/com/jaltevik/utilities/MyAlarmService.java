@@ -103,7 +103,7 @@ public class MyAlarmService extends Service {
                         .setAutoCancel(true)
                         .setChannelId(NOTIFICATION_CHANNEL_ID)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
-                        .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | 16)
+                        .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.FLAG_AUTO_CANCEL)
                         .setContentIntent(pendingIntent);
 
         // The id is the current time in milliseconds cut to an int, so each call normally posts a
