@@ -88,8 +88,8 @@ public class MyAlarmService extends Service {
 
         // The request code is from 0 to 99, so a tap opens the PendingIntent that matches that
         // code.
-        int rand = (int) (Math.random() * 100);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, rand,
+        int requestCode = (int) (Math.random() * 100);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode,
                 intent, 0);
 
 
