@@ -33,9 +33,9 @@ public class BabyImage extends ImageView {
     /**
      * Appends without checking for duplicates; the count decides what ViewImage shows.
      */
-    public void AddChild(String name, String birthDate, String pictureName) {
+    public void AddChild(String id, String name, String dob) {
 
-        babies.add(new Baby(name, birthDate, pictureName));
+        babies.add(new Baby(id, name, dob));
     }
 
     public int getBabyCount() {
