@@ -27,18 +27,18 @@ import java.util.HashMap;
 public class DialogListAdapter extends BaseAdapter {
 
 	Context mContext;
-	ListView mlist1;
+	ListView mList;
 	LayoutInflater mInflater;
 	/**
 	 * Child id from column 0 mapped to child name from column 1. A repeated id keeps only the last
 	 * name.
 	 */
-	HashMap<Integer, String> map = new HashMap<Integer, String>();
-	ArrayList<Integer>mData1 = new ArrayList<Integer>();
+	HashMap<Integer, String> mChildNames = new HashMap<Integer, String>();
+	ArrayList<Integer>mChildIds = new ArrayList<Integer>();
 	
 	public DialogListAdapter(Context context,ListView list) {
 		mContext = context;
-		mlist1 = list;
+		mList = list;
 		DatabaseClass databaeHelper = new DatabaseClass(mContext);
 		databaeHelper.openDataBase();
 		Cursor cursor = databaeHelper.fetchAllChilds();		
@@ -54,7 +54,7 @@ public class DialogListAdapter extends BaseAdapter {
 		if (cursor.moveToFirst()) {
            
             do {
-            	map.put(cursor.getInt(0), cursor.getString(1));
+            	mChildNames.put(cursor.getInt(0), cursor.getString(1));
             } while(cursor.moveToNext());    
             // Management is dropped before the cursor is closed below, so the activity does not
             // later touch a closed cursor.
@@ -79,7 +79,7 @@ public class DialogListAdapter extends BaseAdapter {
 		// child ids in list order
 		if(cursor2.moveToFirst()) {
 	     do {
-	    	 mData1.add(cursor2.getInt(0));
+	    	 mChildIds.add(cursor2.getInt(0));
 	        } while(cursor2.moveToNext());
 	     if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB){
 	      ((Activity) mContext).stopManagingCursor(cursor2);
@@ -103,7 +103,7 @@ public class DialogListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// The row count is the number of distinct ids, so duplicate ids give fewer rows.
-		return map.size();
+		return mChildNames.size();
 	}
 
 	@Override
@@ -133,16 +133,16 @@ public class DialogListAdapter extends BaseAdapter {
 		}
 		
 		
-		holder.mBabyNameText.setText(map.get(mData1.get(position)));
+		holder.mBabyNameText.setText(mChildNames.get(mChildIds.get(position)));
 
 		// This runs on every getView and replaces the list's previous listener.
-		mlist1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(mContext, AddChild.class);
-				intent.putExtra("ID", mData1.get(position));
+				intent.putExtra("ID", mChildIds.get(position));
 				mContext.startActivity(intent);
 			}
 		});
