@@ -49,7 +49,7 @@ public class AddChildViewPager extends PagerAdapter {
     public static ImageView BabyImage1 ;
     String DB = null ;
     int mGender ;
-    int gen1 ;
+    int childGender ;
     int x ;
     public static int DOB_SPLIT_YEAR;
     public static int DOB_SPLIT_MONTH;
@@ -96,9 +96,9 @@ public class AddChildViewPager extends PagerAdapter {
 				names_list.set(position, c.getString(1));
 				mDataID.set(position, c.getInt(0));
 				DOB.set(position, c.getString(3)); 
-                gen1 = (Integer.valueOf(c.getString(2))); 
+                childGender = (Integer.valueOf(c.getString(2))); 
 
-				Gender.set(position, gen1);
+				Gender.set(position, childGender);
 			} while (c.moveToNext());
 		}
 		// Stops management before closing so the activity no longer tracks this cursor.
@@ -172,8 +172,8 @@ public class AddChildViewPager extends PagerAdapter {
 			Birthday.setText(Converted_Age);
 			
 			// The picture of this page's child: for id 7 the file name is "profile_picture7.png".
-			String name = "profile_picture" + mDataID.get(position) + ".png" ;
-			Bitmap mThumbnail = getThumbnail(name, _Context); 
+			String imageName = "profile_picture" + mDataID.get(position) + ".png" ;
+			Bitmap mThumbnail = getThumbnail(imageName, _Context); 
 			BabyImage.setImageBitmap(mThumbnail);
 
 			BabyImage.setOnClickListener(new View.OnClickListener() {
@@ -193,8 +193,8 @@ public class AddChildViewPager extends PagerAdapter {
 		} else {
 			Name1.setText(names_list.get(position));
 			Birthday1.setText(Converted_Age);
-			String name = "profile_picture" + mDataID.get(position) + ".png" ;
-			Bitmap mThumbnail = getThumbnail(name, _Context);
+			String imageName = "profile_picture" + mDataID.get(position) + ".png" ;
+			Bitmap mThumbnail = getThumbnail(imageName, _Context);
 			BabyImage1.setImageBitmap(mThumbnail);
 
 			BabyImage1.setOnClickListener(new View.OnClickListener() {
