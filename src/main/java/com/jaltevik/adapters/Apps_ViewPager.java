@@ -46,23 +46,23 @@ public class Apps_ViewPager extends PagerAdapter{
 		// Replaces the constructor's inflater with one from the container's context.
 		mInflater = (LayoutInflater) container.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View v1 = mInflater.inflate(R.layout.apps_scroll, null);
+		View page = mInflater.inflate(R.layout.apps_scroll, null);
 		// The font asset is loaded again on every page instantiation.
 		Typeface tf = Typeface.createFromAsset(mContext.getAssets(),"medium.otf"); 
 		
-		ImageView AntiwelhamelImage = (ImageView) v1.findViewById(R.id.Antiwelhamel);
-		ImageView AsalamImage = (ImageView) v1.findViewById(R.id.Asalam);
-		ImageView AthkarAfasiImage = (ImageView) v1.findViewById(R.id.Athkar_Afasi);
-		ImageView AthkarImage = (ImageView) v1.findViewById(R.id.Athkar);
+		ImageView AntiwelhamelImage = (ImageView) page.findViewById(R.id.Antiwelhamel);
+		ImageView AsalamImage = (ImageView) page.findViewById(R.id.Asalam);
+		ImageView AthkarAfasiImage = (ImageView) page.findViewById(R.id.Athkar_Afasi);
+		ImageView AthkarImage = (ImageView) page.findViewById(R.id.Athkar);
 		
-		TextView AntiwelhamelText = (TextView) v1.findViewById(R.id.Antiwelhamel_Text);
+		TextView AntiwelhamelText = (TextView) page.findViewById(R.id.Antiwelhamel_Text);
 		AntiwelhamelText.setTypeface(tf);
 		
-		TextView AsalamText = (TextView) v1.findViewById(R.id.Asalam_Text);
+		TextView AsalamText = (TextView) page.findViewById(R.id.Asalam_Text);
 		AsalamText.setTypeface(tf);
-		TextView AthkarAfasiText = (TextView) v1.findViewById(R.id.Athkar_Afasi_Text);
+		TextView AthkarAfasiText = (TextView) page.findViewById(R.id.Athkar_Afasi_Text);
 		AthkarAfasiText.setTypeface(tf);
-		TextView AthkarText = (TextView) v1.findViewById(R.id.Athkar_Text);
+		TextView AthkarText = (TextView) page.findViewById(R.id.Athkar_Text);
 		AthkarText.setTypeface(tf);
 		
 		// Each position fills the same four tiles with different images and labels. A position
@@ -227,8 +227,8 @@ public class Apps_ViewPager extends PagerAdapter{
 		AthkarText.setVisibility(View.INVISIBLE);
 	}
 		
-		((ViewPager) container).addView(v1, 0);
-		return v1;
+		((ViewPager) container).addView(page, 0);
+		return page;
 	}
 	
 	@Override
