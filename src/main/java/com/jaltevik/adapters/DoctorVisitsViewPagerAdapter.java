@@ -111,11 +111,11 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 			TextView CDateTV = (TextView) view.findViewById(R.id.CDate_Text);
 			TextView MeasuresTV = (TextView) view.findViewById(R.id.Measures_Text);
 			TextView NextVisitsTV = (TextView) view.findViewById(R.id.Next_Visit);
-			TextView NextVisitTimeTVMM = (TextView) view.findViewById(R.id.TextView03);
+			TextView AlarmTV = (TextView) view.findViewById(R.id.TextView03);
 			TextView DateVisitTV = (TextView) view.findViewById(R.id.Date_Visit);
-			TextView NextVisitTimeTVDD = (TextView) view.findViewById(R.id.TextView01);
+			TextView AlarmDateTV = (TextView) view.findViewById(R.id.TextView01);
 			TextView TimeVisitTV = (TextView) view.findViewById(R.id.Time_Visit);
-			TextView NextVisitTimeTVHH = (TextView) view.findViewById(R.id.TextView02);
+			TextView AlarmTimeTV = (TextView) view.findViewById(R.id.TextView02);
 			final CheckBox mCheckBox = (CheckBox) view.findViewById(R.id.next_visit_check);
 			Typeface font = Typeface.createFromAsset(context.getAssets(), "medium.otf");
 			// Below API 14, label texts go through ArabicUtilities.reshape and keep the default
@@ -127,27 +127,27 @@ public class DoctorVisitsViewPagerAdapter extends PagerAdapter{
 				MeasuresTV.setTypeface(null, Typeface.NORMAL);
 				NextVisitsTV.setText(ArabicUtilities.reshape(NextVisitsTV.getText().toString()));
 				NextVisitsTV.setTypeface(null, Typeface.NORMAL);
-				NextVisitTimeTVMM.setText(ArabicUtilities.reshape(NextVisitTimeTVMM.getText().toString()));
-				NextVisitTimeTVMM.setTypeface(null, Typeface.NORMAL);
+				AlarmTV.setText(ArabicUtilities.reshape(AlarmTV.getText().toString()));
+				AlarmTV.setTypeface(null, Typeface.NORMAL);
 				DateVisitTV.setText(ArabicUtilities.reshape(DateVisitTV.getText().toString()));
 				DateVisitTV.setTypeface(null, Typeface.NORMAL);
-				NextVisitTimeTVDD.setText(ArabicUtilities.reshape(NextVisitTimeTVDD.getText().toString()));
-				NextVisitTimeTVDD.setTypeface(null, Typeface.NORMAL);
+				AlarmDateTV.setText(ArabicUtilities.reshape(AlarmDateTV.getText().toString()));
+				AlarmDateTV.setTypeface(null, Typeface.NORMAL);
 				TimeVisitTV.setText(ArabicUtilities.reshape(TimeVisitTV.getText().toString()));
 				TimeVisitTV.setTypeface(null, Typeface.NORMAL);
-				NextVisitTimeTVHH.setText(ArabicUtilities.reshape(NextVisitTimeTVHH.getText().toString()));
-				NextVisitTimeTVHH.setTypeface(null, Typeface.NORMAL);
+				AlarmTimeTV.setText(ArabicUtilities.reshape(AlarmTimeTV.getText().toString()));
+				AlarmTimeTV.setTypeface(null, Typeface.NORMAL);
 				mCheckBox.setText(ArabicUtilities.reshape(mCheckBox.getText().toString()));
 				mCheckBox.setTypeface(null, Typeface.NORMAL);
 			}else{
 				CDateTV.setTypeface(font);
 				MeasuresTV.setTypeface(font);
 				NextVisitsTV.setTypeface(font);
-				NextVisitTimeTVMM.setTypeface(font);
+				AlarmTV.setTypeface(font);
 				DateVisitTV.setTypeface(font);
-				NextVisitTimeTVDD.setTypeface(font);
+				AlarmDateTV.setTypeface(font);
 				TimeVisitTV.setTypeface(font);
-				NextVisitTimeTVHH.setTypeface(font);
+				AlarmTimeTV.setTypeface(font);
 				mCheckBox.setTypeface(font);
 			}
 			final EditText mWeightEdit = (EditText) view.findViewById(R.id.Weight_Edit);
