@@ -64,7 +64,6 @@ public class BabyTrackingAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is ignored. A listener set for one
 		// position never carries over to another.
 		final ViewHolder Holder = new ViewHolder();
-		String note = "" ;
 		View row = mInflater.inflate(R.layout.baby_tracker_list_view, null);
 		
 		Holder.mTimeText = (TextView) row.findViewById(R.id.Time_Text);
@@ -86,8 +85,7 @@ public class BabyTrackingAdapter extends BaseAdapter {
 		// -1 means no note. The button keeps its layout image and gets no listener.
 		if(mData.get(position).ActivityNoteImageSrc != -1){
 			Holder.mNote_Img.setImageResource(mData.get(position).ActivityNoteImageSrc);
-			note = mData.get(position).ActivityNote ;
-			final String Note =note ;
+			final String Note = mData.get(position).ActivityNote;
 			Holder.mNote_Img.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -104,9 +102,9 @@ public class BabyTrackingAdapter extends BaseAdapter {
 						mAlertDialog.setContentView(R.layout.note_dialog);
 						tf = Typeface.createFromAsset(mContext.getAssets(),"medium.otf"); 
 						
-						TextView TeXT = (TextView) mAlertDialog.findViewById(R.id.TextNote);
-						TeXT.setText(Note);
-						TeXT.setTypeface(tf);
+						TextView noteText = (TextView) mAlertDialog.findViewById(R.id.TextNote);
+						noteText.setText(Note);
+						noteText.setTypeface(tf);
 						ImageView Ok = (ImageView) mAlertDialog.findViewById(R.id.Agree);
 						Ok.setOnClickListener(new View.OnClickListener() {
 							
