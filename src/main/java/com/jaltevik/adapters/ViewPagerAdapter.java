@@ -30,9 +30,9 @@ public class ViewPagerAdapter extends PagerAdapter{
 
 	//each page is a WebView showing an HTML file from the assets.
 	@SuppressLint("NewApi")
-	public ViewPagerAdapter(Context con,int t){
+	public ViewPagerAdapter(Context con,int type){
 		context = con;
-		type = t;
+		this.type = type;
 	}
 
 	@Override
