@@ -26,8 +26,8 @@ public class SmartGallery extends Gallery {
         this.setCallbackDuringFling(false);
     }
 
-    public SmartGallery(Context context, AttributeSet attrs, int integer) {
-        super(context, attrs, integer);
+    public SmartGallery(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         this.setClickable(false);
         this.setCallbackDuringFling(false);
