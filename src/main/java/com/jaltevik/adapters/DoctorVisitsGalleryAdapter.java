@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class DoctorVisitsGalleryAdapter extends BaseAdapter{
 	
-	ArrayList<String>Array = new ArrayList<String>();
+	ArrayList<String>mNumbers = new ArrayList<String>();
 	Context context ;
 	
 	public DoctorVisitsGalleryAdapter(Context con,int number){
@@ -28,7 +28,7 @@ public class DoctorVisitsGalleryAdapter extends BaseAdapter{
 		// For example, number 3 gives "3", "2", "1". A number of 0 or less leaves the gallery
 		// empty.
 		for(int i = number;i>0;i--){
-			Array.add(""+i);
+			mNumbers.add(""+i);
 		}
 
 	}
@@ -36,7 +36,7 @@ public class DoctorVisitsGalleryAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return Array.size();
+		return mNumbers.size();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class DoctorVisitsGalleryAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		TextView textView = new TextView(context);
-		textView.setText(Array.get(position));
+		textView.setText(mNumbers.get(position));
 		textView.setTextAppearance(context,
 				android.R.style.TextAppearance_Large);
 		textView.setTextColor(Color.parseColor("#250670"));

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class GalleryAdapter extends BaseAdapter{
 	
-	ArrayList<String>Array = new ArrayList<String>();
+	ArrayList<String>mNumbers = new ArrayList<String>();
 	Context context ;
 	
 	public GalleryAdapter(Context con){
@@ -24,7 +24,7 @@ public class GalleryAdapter extends BaseAdapter{
 		// Position 0 shows "52" and position 51 shows "1", the same reversed order as
 		// ViewPagerAdapter's 52-position.
 		for(int i = 52;i>0;i--){
-			Array.add(""+i);
+			mNumbers.add(""+i);
 		}
 
 	}
@@ -32,7 +32,7 @@ public class GalleryAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return Array.size();
+		return mNumbers.size();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class GalleryAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 	    TextView textView= new TextView(context);
-	    textView.setText(Array.get(position));
+	    textView.setText(mNumbers.get(position));
 	    textView.setTextAppearance(context, android.R.style.TextAppearance_Large);
 	    textView.setTextColor(Color.parseColor("#250670"));
 		
