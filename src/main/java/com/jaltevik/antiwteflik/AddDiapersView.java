@@ -272,8 +272,8 @@ public class AddDiapersView extends Activity{
 
             ArrayList<String> Child_Name = new ArrayList<>();
             final ArrayList<Integer> Child_ID = new ArrayList<>();
-            ArrayList<Integer> Child_Image_ID = new ArrayList<>();
-            ArrayList<String> Child_Image_Path = new ArrayList<>();
+            ArrayList<Integer> Child_Gender = new ArrayList<>();
+            ArrayList<String> Child_DOB = new ArrayList<>();
             mDatabase = new DatabaseClass(AddDiapersView.this);
             mDatabase.openDataBase();
 
@@ -285,14 +285,14 @@ public class AddDiapersView extends Activity{
                 startManagingCursor(c);
             }
 
-            // Column order is taken as 0 id, 1 name, 2 image id stored as text, 3 image path. A
-            // non-numeric image id makes Integer.valueOf throw.
+            // Column order is taken as 0 id, 1 name, 2 gender stored as text, 3 birth date. A
+            // non-numeric gender makes Integer.valueOf throw.
             if (c.moveToFirst()) {
                 do {
                     Child_Name.add(c.getString(1));
                     Child_ID.add(c.getInt(0));
-                    Child_Image_ID.add(Integer.valueOf(c.getString(2)));
-                    Child_Image_Path.add(c.getString(3));
+                    Child_Gender.add(Integer.valueOf(c.getString(2)));
+                    Child_DOB.add(c.getString(3));
                 } while (c.moveToNext());
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -325,7 +325,7 @@ public class AddDiapersView extends Activity{
             mChosePager.setCurrentItem(0);
             // The four lists are filled in the same loop, so index i in each refers to the same
             // child.
-            mChosePager.setAdapter(new AddChildViewPager(AddDiapersView.this, Child_Name, Child_ID, Child_Image_ID, Child_Image_Path));
+            mChosePager.setAdapter(new AddChildViewPager(AddDiapersView.this, Child_Name, Child_ID, Child_Gender, Child_DOB));
             }
         });
     }

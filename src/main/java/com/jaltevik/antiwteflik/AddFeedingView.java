@@ -355,8 +355,8 @@ public class AddFeedingView extends Activity {
 
                 ArrayList<String> mBabyNameArrayList = new ArrayList<String>();
                 ArrayList<Integer> mBabyIDArrayList = new ArrayList<Integer>();
-                ArrayList<Integer> mBabyAgeArrayList = new ArrayList<Integer>();
-                ArrayList<String> mBabyImage = new ArrayList<String>();
+                ArrayList<Integer> mBabyGenderArrayList = new ArrayList<Integer>();
+                ArrayList<String> mBabyDOBArrayList = new ArrayList<String>();
 
                 mDatabase = new DatabaseClass(AddFeedingView.this);
                 mDatabase.openDataBase();
@@ -367,16 +367,16 @@ public class AddFeedingView extends Activity {
                     stopManagingCursor(c);
                     startManagingCursor(c);
                 }
-                // Column order from fetchAllChilds is 0 ID, 1 name, 2 age as text that must parse
-                // as an integer, and 3 image. The four lists stay index-aligned for the pager
+                // Column order from fetchAllChilds is 0 ID, 1 name, 2 gender as text that must parse
+                // as an integer, and 3 birth date. The four lists stay index-aligned for the pager
                 // adapter.
                 if (c.moveToFirst()) {
                     do {
                         mBabyNameArrayList.add(c.getString(1));
                         mBabyIDArrayList.add(c.getInt(0));
-                        mBabyAgeArrayList.add(Integer
+                        mBabyGenderArrayList.add(Integer
                                 .valueOf(c.getString(2)));
-                        mBabyImage.add(c.getString(3));
+                        mBabyDOBArrayList.add(c.getString(3));
 
                     } while (c.moveToNext());
 
@@ -414,7 +414,7 @@ public class AddFeedingView extends Activity {
                 ViewPager pager = (ViewPager) dialog.findViewById(R.id.pager);
                 pager.setCurrentItem(0);
                 pager.setAdapter(new AddChildViewPager(AddFeedingView.this, mBabyNameArrayList,
-                        mBabyIDArrayList, mBabyAgeArrayList, mBabyImage));
+                        mBabyIDArrayList, mBabyGenderArrayList, mBabyDOBArrayList));
 
             }
         });

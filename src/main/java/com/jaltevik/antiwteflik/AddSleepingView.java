@@ -312,8 +312,8 @@ public class AddSleepingView extends Activity {
 			public void onClick(View v) {
 				ArrayList<String> mSelectedChildName = new ArrayList<String>();
 				final ArrayList<Integer> mSelectedChildId = new ArrayList<Integer>();
-				final ArrayList<Integer> mSelectedChildNumber = new ArrayList<Integer>();
-				final ArrayList<String> mSelectedChildPhoto = new ArrayList<String>();
+				final ArrayList<Integer> mSelectedChildGender = new ArrayList<Integer>();
+				final ArrayList<String> mSelectedChildDOB = new ArrayList<String>();
 
 				mDatabase = new DatabaseClass(AddSleepingView.this);
 				mDatabase.openDataBase();
@@ -324,15 +324,15 @@ public class AddSleepingView extends Activity {
 					startManagingCursor(c);
 				}
 
-				// Column 0 is the id, 1 the name, 2 a number stored as text that must parse as an
-				// int, and 3 the photo. All four lists stay index-aligned for the pager.
+				// Column 0 is the id, 1 the name, 2 the gender stored as text that must parse as an
+				// int, and 3 the birth date. All four lists stay index-aligned for the pager.
 				if (c.moveToFirst()) {
 					do {
 						mSelectedChildName.add(c.getString(1));
 						mSelectedChildId.add(c.getInt(0));
-						mSelectedChildNumber.add(Integer.valueOf(c
+						mSelectedChildGender.add(Integer.valueOf(c
 								.getString(2)));
-						mSelectedChildPhoto.add(c.getString(3));
+						mSelectedChildDOB.add(c.getString(3));
 
 					} while (c.moveToNext());
 				}
@@ -370,7 +370,7 @@ public class AddSleepingView extends Activity {
 				viewPager.setCurrentItem(0);
 				viewPager.setAdapter(new AddChildViewPager(AddSleepingView.this,
 						mSelectedChildName, mSelectedChildId,
-						mSelectedChildNumber, mSelectedChildPhoto));
+						mSelectedChildGender, mSelectedChildDOB));
 
 			}
 		});
