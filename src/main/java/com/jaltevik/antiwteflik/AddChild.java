@@ -83,7 +83,7 @@ public class AddChild extends Activity
     /**
      * Spinner to display child's information: baby gender.
      */
-    Spinner mGenderspinner1;
+    Spinner mGenderSpinner;
 
     /**
      * Variable used to display child's information: baby date of birth.
@@ -123,7 +123,7 @@ public class AddChild extends Activity
     /**
      * Integer to store information for current day, month, and year.
      */
-    int mYear1, mMonth1, mDay1;
+    int mYear, mMonth, mDay;
 
     /**
      * OnDateChangedListener is called in backward compatibility to choose child date of birth.
@@ -215,9 +215,9 @@ public class AddChild extends Activity
         mCurrentCalender = Calendar.getInstance();
 
         // The date picker opens on today's date.
-        mYear1 = mCurrentCalender.get(Calendar.YEAR);
-        mMonth1 = mCurrentCalender.get(Calendar.MONTH);
-        mDay1 = mCurrentCalender.get(Calendar.DAY_OF_MONTH);
+        mYear = mCurrentCalender.get(Calendar.YEAR);
+        mMonth = mCurrentCalender.get(Calendar.MONTH);
+        mDay = mCurrentCalender.get(Calendar.DAY_OF_MONTH);
 
         // The database is opened once for the initial fetch. The save handlers open and close it
         // again on each click.
@@ -231,9 +231,9 @@ public class AddChild extends Activity
 
         ArrayAdapter< String > adapter = new ArrayAdapter<String>(this, R.layout.spinner_font, R.id.spinnerTarget, spinnerArray);
 
-        mGenderspinner1.setAdapter(adapter);
+        mGenderSpinner.setAdapter(adapter);
 
-        mGenderspinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        mGenderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
 
             @Override
@@ -254,7 +254,7 @@ public class AddChild extends Activity
 
         // gen is still 0 here, so a new child starts on the first entry. In edit mode the stored
         // value then overrides it.
-        mGenderspinner1.setSelection(gen);
+        mGenderSpinner.setSelection(gen);
 
         // checking whether the current activity has any intent if it does then we need to get child id.
         if (this.getIntent().getExtras() != null)
@@ -288,8 +288,8 @@ public class AddChild extends Activity
                     // Column 2 holds the gender as text and is used directly as the spinner
                     // position. A non-numeric value throws NumberFormatException. If several rows
                     // match, the last row's values win.
-                    int myInt = Integer.valueOf(cursor.getString(2));
-                    mGenderspinner1.setSelection(myInt);
+                    int genderPosition = Integer.valueOf(cursor.getString(2));
+                    mGenderSpinner.setSelection(genderPosition);
                     mBabyDOB.setText(cursor.getString(3));
                 } while (cursor.moveToNext());
             }
@@ -468,19 +468,19 @@ public class AddChild extends Activity
                             cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                             // get calendar milliseconds and compute the difference in seconds
-                            long milis1 = cal.getTimeInMillis();
-                            long milis = current.getTimeInMillis();
+                            long birthMillis = cal.getTimeInMillis();
+                            long nowMillis = current.getTimeInMillis();
                             // Both calendars carry the current time of day, so the difference
                             // covers whole days between the chosen date and now.
-                            long secondsStr = (milis - milis1) / 1000;
+                            long ageSeconds = (nowMillis - birthMillis) / 1000;
 
                             // Whole 365-day years, truncated toward zero. For example, 2,555 days
                             // gives 7 and is rejected, while 2,554 days gives 6 and is accepted.
-                            int daynumber = (int) (secondsStr / 60 / 60 / 24 / 365);
+                            int ageYears = (int) (ageSeconds / 60 / 60 / 24 / 365);
 
                             // check if the age is more than 6 years.
 
-                            if (daynumber > 6)
+                            if (ageYears > 6)
                             {
                                 Toast.makeText(AddChild.this, getResources().getString(R.string.ValidationBabyAge), Toast.LENGTH_LONG).show();
                             }
@@ -496,7 +496,7 @@ public class AddChild extends Activity
                                                 .append("/").append(dayOfMonth > 9 ? "" + dayOfMonth : "0" + dayOfMonth));
                             }
                         }
-                    }, mYear1, mMonth1, mDay1);
+                    }, mYear, mMonth, mDay);
 
                     // This holds the field's text from before a date is picked. Both save handlers
                     // read the field again themselves.
@@ -609,14 +609,14 @@ public class AddChild extends Activity
     public Bitmap getThumbnail(String filename)
     {
 
-        String uriString;
+        String thumbnailDir;
         // get thumbnails path
-        uriString = Environment.getExternalStorageDirectory().getAbsolutePath() + APP_PATH_SD_CARD + APP_THUMBNAIL_PATH_SD_CARD;
+        thumbnailDir = Environment.getExternalStorageDirectory().getAbsolutePath() + APP_PATH_SD_CARD + APP_THUMBNAIL_PATH_SD_CARD;
 
         Bitmap thumbnail = null;
 
         // check if  media is available to read then try to decode the thumbnail that include 
-        // the path from uri string and filename
+        // the path from thumbnailDir and filename
 
         try
         {
@@ -626,7 +626,7 @@ public class AddChild extends Activity
             {
                 // decodeFile returns null for a missing or undecodable file, which triggers the
                 // internal-storage attempt below.
-                thumbnail = BitmapFactory.decodeFile(uriString + "/" + filename);
+                thumbnail = BitmapFactory.decodeFile(thumbnailDir + "/" + filename);
             }
         }
         catch (Exception ex)
@@ -843,7 +843,7 @@ public class AddChild extends Activity
         // Forces the soft keyboard open when the screen is shown.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
-        mGenderspinner1 = (Spinner) findViewById(R.id.spinner1);
+        mGenderSpinner = (Spinner) findViewById(R.id.spinner1);
 
         mBabyDOB = (EditText) findViewById(R.id.Baby_DOB);
 
