@@ -167,11 +167,11 @@ public class AddDiapersView extends Activity{
 
 
         // date of the record as year/month/day
-        final Calendar c2 = Calendar.getInstance();
+        final Calendar today = Calendar.getInstance();
         // This local Date shadows the field of the same name, and only this local is saved.
         // Calendar months start at 0, hence the +1. Nothing is zero-padded, so March 5 gives
         // "year/3/5".
-        final String Date=c2.get(Calendar.YEAR)+"/"+(c2.get(Calendar.MONTH)+1)+"/"+c2.get(Calendar.DAY_OF_MONTH);
+        final String Date=today.get(Calendar.YEAR)+"/"+(today.get(Calendar.MONTH)+1)+"/"+today.get(Calendar.DAY_OF_MONTH);
 
 
         final BabyTrackerModel mBabyTrackerModel = new BabyTrackerModel();
@@ -216,13 +216,13 @@ public class AddDiapersView extends Activity{
                     Calendar currentTimeC = Calendar.getInstance();
                     Calendar compareTimeC = Calendar.getInstance();
 
-                    // This parsing depends on the "HH:mm" text written at 152 and 173. Changing
-                    // that format, or making the field editable by hand, would make the split or
-                    // Integer.valueOf throw.
-                    int hour2 = Integer.valueOf(mTimeString.split(":")[0]);
-                    int min2 = Integer.valueOf(mTimeString.split(":")[1]);
-                    compareTimeC.set(Calendar.HOUR_OF_DAY, hour2);
-                    compareTimeC.set(Calendar.MINUTE, min2);
+                    // This parsing depends on the "HH:mm" text written by the initial fill and by
+                    // the time picker above. Changing that format, or making the field editable by
+                    // hand, would make the split or Integer.valueOf throw.
+                    int selectedHour = Integer.valueOf(mTimeString.split(":")[0]);
+                    int selectedMinute = Integer.valueOf(mTimeString.split(":")[1]);
+                    compareTimeC.set(Calendar.HOUR_OF_DAY, selectedHour);
+                    compareTimeC.set(Calendar.MINUTE, selectedMinute);
 
                     // A chosen time later than now is refused. The record always carries today's
                     // date, so a change made before midnight cannot be entered after midnight.
@@ -302,26 +302,26 @@ public class AddDiapersView extends Activity{
                 c.close();
                 c = null;
             }
-            final android.app.AlertDialog show = new AlertDialog.Builder(AddDiapersView.this).create();
+            final android.app.AlertDialog dialog = new AlertDialog.Builder(AddDiapersView.this).create();
 
             // The custom layout is set after show() because AlertDialog installs its own content
             // when first shown, which would replace a layout set earlier.
-            show.show();
-            show.setContentView(R.layout.chose_babydialog);
+            dialog.show();
+            dialog.setContentView(R.layout.chose_babydialog);
 
-            ImageView mAddImageButton = (ImageView) show.findViewById(R.id.Add);
+            ImageView mAddImageButton = (ImageView) dialog.findViewById(R.id.Add);
             mAddImageButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
-                    show.dismiss();
+                    dialog.dismiss();
                     // Adding a child from the picker closes the dialog before opening AddChild
                     // with ID -1.
                     startActivity(new Intent(AddDiapersView.this,AddChild.class).putExtra("ID",-1));
                 }
             });
 
-            ViewPager mChosePager = (ViewPager) show.findViewById(R.id.pager);
+            ViewPager mChosePager = (ViewPager) dialog.findViewById(R.id.pager);
             mChosePager.setCurrentItem(0);
             // The four lists are filled in the same loop, so index i in each refers to the same
             // child.
