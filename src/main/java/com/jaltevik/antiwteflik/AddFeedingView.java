@@ -192,7 +192,7 @@ public class AddFeedingView extends Activity {
 
                             @Override
                             public void onTimeSet(TimePicker view,
-                                                  int hourOfDay, int minuteOfDay) {
+                                                  int hourOfDay, int minute) {
 
                                 mFeedTime
                                         .setText(new StringBuilder()
@@ -201,9 +201,9 @@ public class AddFeedingView extends Activity {
                                                                 : "0")
                                                 .append(hourOfDay).append(":")
                                                 .append(
-                                                        (minuteOfDay > 9) ? ""
+                                                        (minute > 9) ? ""
                                                                 : "0")
-                                                .append(minuteOfDay).toString());
+                                                .append(minute).toString());
 
                             }
                         }, hour, minute, true);
@@ -401,10 +401,10 @@ public class AddFeedingView extends Activity {
                     @Override
                     public void onClick(View arg0) {
                         dialog.dismiss();
-                        Intent AddChild = new Intent(AddFeedingView.this,
+                        Intent addChildIntent = new Intent(AddFeedingView.this,
                                 AddChild.class);
-                        AddChild.putExtra("ID", -1);
-                        startActivity(AddChild);
+                        addChildIntent.putExtra("ID", -1);
+                        startActivity(addChildIntent);
 
                     }
                 });
