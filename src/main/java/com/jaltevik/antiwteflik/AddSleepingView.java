@@ -543,7 +543,7 @@ public class AddSleepingView extends Activity {
 				int minute = c.get(Calendar.MINUTE);
 
 				// current time in minutes since midnight
-				hour = Math.round(hour * 60);
+				hour = hour * 60;
 				mTime2 = hour + minute;
 
 			}
