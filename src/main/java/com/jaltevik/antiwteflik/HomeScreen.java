@@ -87,12 +87,12 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	AlertDialog dialog;
 	Cursor cursor;
 	ViewPager Pager;
-	TextView mText1;
-	TextView mText2;
-	TextView mText3;
-	TextView mText4;
-	TextView mText5;
-	TextView mText6;
+	TextView mBabyUpdatesText;
+	TextView mMotherUpdatesText;
+	TextView mTipsActivitiesText;
+	TextView mMusicText;
+	TextView mDoctorVisitText;
+	TextView mVaccinationText;
 	ViewPager pager;
 	int childId;
 	int savedChildId;
@@ -288,7 +288,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 			} else {
 				ArrayList<String> mDataName = new ArrayList<String>();
-				ArrayList<Integer> mDataDOL = new ArrayList<Integer>();
+				ArrayList<Integer> mDataGender = new ArrayList<Integer>();
 				ArrayList<String> mDataDOB = new ArrayList<String>();
 
 				DatabaseClass mDbHandler = new DatabaseClass(this);
@@ -306,10 +306,10 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 					do {
 
 						mDataName.add(cursor.getString(1));
-						// Column 0 is the id, 1 the name, 2 a numeric value stored as text, 3 the
+						// Column 0 is the id, 1 the name, 2 the gender, 3 the
 						// date of birth; Integer.valueOf throws if column 2 is not a number.
 						mDataID.add(cursor.getInt(0));
-						mDataDOL.add(Integer.valueOf(cursor.getString(2)));
+						mDataGender.add(Integer.valueOf(cursor.getString(2)));
 						mDataDOB.add(cursor.getString(3));
 
 					} while (cursor.moveToNext());
@@ -343,7 +343,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 						startActivity(intent);
 					}
 				});
-				AddChildViewPager mAdapter = new AddChildViewPager(HomeScreen.this, mDataName, mDataID, mDataDOL, mDataDOB);
+				AddChildViewPager mAdapter = new AddChildViewPager(HomeScreen.this, mDataName, mDataID, mDataGender, mDataDOB);
 				Pager.setAdapter(mAdapter);
 				Pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
@@ -432,7 +432,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		// default typeface; from then on the bundled medium.otf font is applied.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mBabyInfo
-					.setText(ArabicUtilities.reshape((String) mBabyInfo
+					.setText(ArabicUtilities.reshape(mBabyInfo
 							.getText().toString()));
 			mBabyInfo.setTypeface(null, Typeface.NORMAL);
 		} else {
@@ -597,21 +597,21 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		pager = (ViewPager) findViewById(R.id.viewPager);
 		Apps_ViewPager sampleAdapter = new Apps_ViewPager(HomeScreen.this);
 		pager.setAdapter(sampleAdapter);
-		mText1 = (TextView) findViewById(R.id.Baby_Updates_Text);
-		mText2 = (TextView) findViewById(R.id.Mother_Updates_Text);
-		mText3 = (TextView) findViewById(R.id.Tips_Activities_Text);
-		mText4 = (TextView) findViewById(R.id.Music_Text);
-		mText5 = (TextView) findViewById(R.id.Doctor_Visit_Text);
-		mText6 = (TextView) findViewById(R.id.Vaccination_Text);
+		mBabyUpdatesText = (TextView) findViewById(R.id.Baby_Updates_Text);
+		mMotherUpdatesText = (TextView) findViewById(R.id.Mother_Updates_Text);
+		mTipsActivitiesText = (TextView) findViewById(R.id.Tips_Activities_Text);
+		mMusicText = (TextView) findViewById(R.id.Music_Text);
+		mDoctorVisitText = (TextView) findViewById(R.id.Doctor_Visit_Text);
+		mVaccinationText = (TextView) findViewById(R.id.Vaccination_Text);
 		Typeface tf = Typeface.createFromAsset(HomeScreen.this
 				.getAssets(), "medium.otf");
 
-		mText1.setTypeface(tf);
-		mText2.setTypeface(tf);
-		mText3.setTypeface(tf);
-		mText4.setTypeface(tf);
-		mText5.setTypeface(tf);
-		mText6.setTypeface(tf);
+		mBabyUpdatesText.setTypeface(tf);
+		mMotherUpdatesText.setTypeface(tf);
+		mTipsActivitiesText.setTypeface(tf);
+		mMusicText.setTypeface(tf);
+		mDoctorVisitText.setTypeface(tf);
+		mVaccinationText.setTypeface(tf);
 
 		mTwitter = (ImageView) findViewById(R.id.twitter);
 		mFacebook = (ImageView) findViewById(R.id.facebook);
