@@ -82,8 +82,8 @@ public class ContentView extends Activity {
 				public void onClick(View v) {
 					 final ArrayList<String> arrBabyNames = new ArrayList<>();
 					 final ArrayList<Integer> arrBabyIDs = new ArrayList<>();
-					 final ArrayList<Integer> arrBabyNumbers = new ArrayList<>();
-					 final ArrayList<String> arrBabyPictures = new ArrayList<>();
+					 final ArrayList<Integer> arrBabyGenders = new ArrayList<>();
+					 final ArrayList<String> arrBabyBirthDates = new ArrayList<>();
 					 mDatabase = new DatabaseClass(ContentView.this);
 					 mDatabase.openDataBase();
 					 c = mDatabase.fetchAllChilds();
@@ -100,8 +100,8 @@ public class ContentView extends Activity {
 								arrBabyIDs.add(c.getInt(0));
 								// Column 2 is read as a string and parsed. A non-numeric value
 								// throws NumberFormatException here.
-								arrBabyNumbers.add(Integer.valueOf(c.getString(2)));
-								arrBabyPictures.add(c.getString(3));
+								arrBabyGenders.add(Integer.valueOf(c.getString(2)));
+								arrBabyBirthDates.add(c.getString(3));
 						  } while (c.moveToNext());
 					 }
 					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -128,7 +128,7 @@ public class ContentView extends Activity {
 					 });
 					 final ViewPager mPager = (ViewPager) mDialog.findViewById(R.id.pager);
 					 mPager.setCurrentItem(0);
-					 mPager.setAdapter(new AddChildViewPager(ContentView.this, arrBabyNames, arrBabyIDs, arrBabyNumbers, arrBabyPictures));
+					 mPager.setAdapter(new AddChildViewPager(ContentView.this, arrBabyNames, arrBabyIDs, arrBabyGenders, arrBabyBirthDates));
 				}
 		  });
 

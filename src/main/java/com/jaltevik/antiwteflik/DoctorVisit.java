@@ -165,8 +165,8 @@ public class DoctorVisit extends Activity {
 				public void onClick(View v) {
 					 final ArrayList<String> arrBabyNames = new ArrayList<>();
 					 final ArrayList<Integer> arrBabyIDs = new ArrayList<>();
-					 final ArrayList<Integer> arrBabyNumbers = new ArrayList<>();
-					 final ArrayList<String> arrBabyPictures = new ArrayList<>();
+					 final ArrayList<Integer> arrBabyGenders = new ArrayList<>();
+					 final ArrayList<String> arrBabyBirthDates = new ArrayList<>();
 					 mDatabase.openDataBase();
 					 c = mDatabase.fetchAllChilds();
 					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -177,8 +177,8 @@ public class DoctorVisit extends Activity {
 						  do {
 								arrBabyNames.add(c.getString(1));
 								arrBabyIDs.add(c.getInt(0));
-								arrBabyNumbers.add(Integer.valueOf(c.getString(2)));
-								arrBabyPictures.add(c.getString(3));
+								arrBabyGenders.add(Integer.valueOf(c.getString(2)));
+								arrBabyBirthDates.add(c.getString(3));
 						  } while (c.moveToNext());
 					 }
 					 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
@@ -204,7 +204,7 @@ public class DoctorVisit extends Activity {
 					 });
 					 final ViewPager mPager = (ViewPager) mDialog.findViewById(R.id.pager);
 					 mPager.setCurrentItem(0);
-					 mPager.setAdapter(new AddChildViewPager(DoctorVisit.this, arrBabyNames, arrBabyIDs, arrBabyNumbers, arrBabyPictures));
+					 mPager.setAdapter(new AddChildViewPager(DoctorVisit.this, arrBabyNames, arrBabyIDs, arrBabyGenders, arrBabyBirthDates));
 				}
 		  });
 	 }
