@@ -271,11 +271,11 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 
 				ArrayList<String> ChildName = new ArrayList<String>();
 				final ArrayList<Integer> ChildID = new ArrayList<Integer>();
-				ArrayList<Integer> ChildImageSrc = new ArrayList<Integer>();
+				ArrayList<Integer> ChildGender = new ArrayList<Integer>();
 				ArrayList<String> BirthDate = new ArrayList<String>();
 
 				// The four lists are filled in parallel, so index i in each describes the same
-				// child. Columns are read as 0 id, 1 name, 2 image source, 3 birth date.
+				// child. Columns are read as 0 id, 1 name, 2 gender, 3 birth date.
 				mDatabase = new DatabaseClass(this);
 				mDatabase.openDataBase();
 				c = mDatabase.fetchAllChilds();
@@ -290,8 +290,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 						ChildID.add(c.getInt(0));
 						// Column 2 is stored as text. A non-numeric value throws
 						// NumberFormatException here.
-						int ChildImageSRC = Integer.valueOf(c.getString(2));
-						ChildImageSrc.add(ChildImageSRC);
+						ChildGender.add(Integer.valueOf(c.getString(2)));
 						BirthDate.add(c.getString(3));
 					} while (c.moveToNext());
 				}
@@ -324,7 +323,7 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 				ViewPager pager = (ViewPager) dialog.findViewById(R.id.pager);
 				pager.setCurrentItem(0);
 				AddChildViewPager adapter = new AddChildViewPager(this,
-						ChildName, ChildID, ChildImageSrc, BirthDate);
+						ChildName, ChildID, ChildGender, BirthDate);
 				pager.setAdapter(adapter);
 
 				break;
@@ -461,24 +460,24 @@ public class BabyTrackerView extends Activity implements View.OnClickListener {
 	 * versions use the bundled font instead.
 	 */
 	public void FontStyle() {
-		TextView tf = (TextView) findViewById(R.id.Day_Text);
+		TextView dayText = (TextView) findViewById(R.id.Day_Text);
 		mTodayActivity = (TextView) findViewById(R.id.Today_Activity);
 		TextView mBabyExplain = (TextView) findViewById(R.id.BabyInfo);
-		Typeface tfu = Typeface.createFromAsset(getAssets(), "medium.otf");
+		Typeface tf = Typeface.createFromAsset(getAssets(), "medium.otf");
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			tf.setText(ArabicUtilities.reshape(tf.getText().toString()));
-			tf.setTypeface(null, 0);
+			dayText.setText(ArabicUtilities.reshape(dayText.getText().toString()));
+			dayText.setTypeface(null, Typeface.NORMAL);
 			mTodayActivity.setText(ArabicUtilities.reshape(mTodayActivity
 					.getText().toString()));
-			mTodayActivity.setTypeface(null, 0);
+			mTodayActivity.setTypeface(null, Typeface.NORMAL);
 			mBabyExplain.setText(ArabicUtilities.reshape(mBabyExplain.getText()
 					.toString()));
-			mBabyExplain.setTypeface(null, 0);
+			mBabyExplain.setTypeface(null, Typeface.NORMAL);
 
 		} else {
-			tf.setTypeface(tfu);
-			mTodayActivity.setTypeface(tfu);
-			mBabyExplain.setTypeface(tfu);
+			dayText.setTypeface(tf);
+			mTodayActivity.setTypeface(tf);
+			mBabyExplain.setTypeface(tf);
 
 		}
 	}
