@@ -41,12 +41,12 @@ public class vaccinationScreen extends Activity implements
 	}
 
 	/**
-	 * type -1 clears all highlights. type 0 highlights tags containing age and dims the rest. type
+	 * type -1 clears all highlights. type 0 highlights tags containing vaccineName and dims the rest. type
 	 * 1 highlights tags whose field 0 equals ageID and collects their field-2 names. Children of
 	 * Vaccination_Linear must be LinearLayouts holding LinearLayouts or RelativeLayouts, or the
 	 * casts throw.
 	 */
-	public void VaccineController(int type ,String age,String ageID)
+	public void VaccineController(int type ,String vaccineName,String ageID)
 	{
 		ArrayList<String> mItems = new ArrayList<String>();
 		ArrayList<Integer> mIDs = new ArrayList<Integer>();
@@ -71,36 +71,36 @@ public class vaccinationScreen extends Activity implements
 						Button mButton = (Button)background.getChildAt(k);
 						if(mButton.getTag() != null)
 						{
-							String mageID = mButton.getTag().toString();
+							String tag = mButton.getTag().toString();
 							if(type == -1)
 								mButton.setBackgroundColor(Color.TRANSPARENT);
 							else if(type == 0)
 							{
-								if(mageID.contains(age))
+								if(tag.contains(vaccineName))
 								{
 									mButton.setBackgroundColor(Color.TRANSPARENT);
 									// Field 0 minus its last character must be an integer.
 									// Example: "3m" gives 3; anything else throws
 									// NumberFormatException.
-									mIDs.add(Integer.valueOf(mageID.split("-")[0].substring(0, (mageID.split("-")[0].length()-1))));
+									mIDs.add(Integer.valueOf(tag.split("-")[0].substring(0, (tag.split("-")[0].length()-1))));
 								}
 								else
 								{
-									if(!mageID.contains("Age"))
+									if(!tag.contains("Age"))
 										mButton.setBackgroundColor(Color.parseColor("#88000000"));
 								}
 							}
 							else if(type ==1 )
 							{
-								if(mageID.split("-")[0].equalsIgnoreCase(ageID))
+								if(tag.split("-")[0].equalsIgnoreCase(ageID))
 								{
 									mButton.setBackgroundColor(Color.TRANSPARENT);
-									if(!mageID.split("-")[2].contains("Age"))
-										mItems.add(mageID.split("-")[2]);
+									if(!tag.split("-")[2].contains("Age"))
+										mItems.add(tag.split("-")[2]);
 								}
 								else
 								{
-									if(!mageID.contains("Age"))
+									if(!tag.contains("Age"))
 										mButton.setBackgroundColor(Color.parseColor("#88000000"));
 								}
 							}
@@ -112,7 +112,7 @@ public class vaccinationScreen extends Activity implements
 		// A dialog opens only for type 0 with a non-empty ageID, which is passed without its last
 		// character.
 		if(type == 0 && ageID.length() != 0){
-			VaccineDialog(age,ageID.substring(0, (ageID.length()-1)),mItems,type);
+			VaccineDialog(vaccineName,ageID.substring(0, (ageID.length()-1)),mItems,type);
 		}
 	}
 
@@ -147,44 +147,44 @@ public class vaccinationScreen extends Activity implements
         // Alpha 200 of 255 gives a mostly opaque black backdrop.
         window.setBackgroundDrawable(new ColorDrawable(Color.argb(200,0,0,0)));
         window.setAttributes(lp);
-        TextView mSettings_App = (TextView)dialog.findViewById(R.id.Title);
+        TextView mTitle = (TextView)dialog.findViewById(R.id.Title);
         int resID = getResources().getIdentifier(mMassageID, "string", getPackageName());
-        mSettings_App.setText(getString(resID)+"");
+        mTitle.setText(getString(resID)+"");
         
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "medium.otf");
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
         	
-        	 mSettings_App.setText(ArabicUtilities.reshape(mSettings_App.getText().toString()));
-             mSettings_App.setTypeface(null, Typeface.NORMAL);
+        	 mTitle.setText(ArabicUtilities.reshape(mTitle.getText().toString()));
+             mTitle.setTypeface(null, Typeface.NORMAL);
 			}
         else
         {
-	        mSettings_App.setTypeface(custom_font);
+	        mTitle.setTypeface(custom_font);
         }
        
         
-        WebView mDialog = (WebView)dialog.findViewById(R.id.Dialog_Web);
-        mDialog.setLongClickable(false);
-        mDialog.setScrollbarFadingEnabled(true);
-        mDialog.setVerticalScrollBarEnabled(false);
-        WebSettings settings = mDialog.getSettings();
+        WebView mWebView = (WebView)dialog.findViewById(R.id.Dialog_Web);
+        mWebView.setLongClickable(false);
+        mWebView.setScrollbarFadingEnabled(true);
+        mWebView.setVerticalScrollBarEnabled(false);
+        WebSettings settings = mWebView.getSettings();
         
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptEnabled(true);
         settings.setDefaultFontSize(12);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setDefaultFontSize(Utilities.AppropriateFontSize(this));
-        mDialog.setHorizontalScrollBarEnabled(false);
-        mDialog.setBackgroundColor(Color.TRANSPARENT);
-        mDialog.setAlwaysDrawnWithCacheEnabled(true);
+        mWebView.setHorizontalScrollBarEnabled(false);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
+        mWebView.setAlwaysDrawnWithCacheEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
-            mDialog.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
+            mWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         }
         
         // Loads "<mMassageID>.html" from assets, so every clickable name needs a matching file.
-        mDialog.loadUrl("file:///android_asset/"+mMassageID+".html");
+        mWebView.loadUrl("file:///android_asset/"+mMassageID+".html");
         
         dialog.show();
         
@@ -201,7 +201,7 @@ public class vaccinationScreen extends Activity implements
 			            }
 
 			            public void onFinish() {
-			            	// An empty age matches every tag, so all tagged buttons turn
+			            	// An empty vaccineName matches every tag, so all tagged buttons turn
 			            	// transparent; an empty ageID means no dialog reopens.
 			            	VaccineController(0,"","");
 			            	
