@@ -33,10 +33,10 @@ import java.util.ArrayList;
  * and a child-picker dialog behind the profile picture.
  */
 public class ContentView extends Activity {
-	 int Page;
+	 int ContentType;
 	 Cursor c;
 	 DatabaseClass mDatabase;
-	 String Move;
+	 String Header;
 	 ImageView mProfilePictureBtn;
 	 TextView mTitle;
 	 private ViewPager mViewPager;
@@ -153,17 +153,17 @@ public class ContentView extends Activity {
 		  mGallery.setAdapter(new GalleryAdapter(this));
 		  mGallery.setSpacing((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, getResources().getDisplayMetrics()));
 		  final Intent mIntent = getIntent();
-		  Move = mIntent.getStringExtra("Header");
+		  Header = mIntent.getStringExtra("Header");
 		  final Bundle mBundle = mIntent.getExtras();
 		  // getInt gives 0 when "Name" is absent, so the first adapter type is the default. Values
 		  // other than 0, 1 and 2 leave the pager without an adapter.
-		  Page = mBundle.getInt("Name");
+		  ContentType = mBundle.getInt("Name");
 		  mViewPager = (ViewPager) findViewById(R.id.pager);
-		  if (Page == 0) {
+		  if (ContentType == 0) {
 				mViewPager.setAdapter(new ViewPagerAdapter(this, 0));
-		  } else if (Page == 1) {
+		  } else if (ContentType == 1) {
 				mViewPager.setAdapter(new ViewPagerAdapter(this, 1));
-		  } else if (Page == 2) {
+		  } else if (ContentType == 2) {
 				mViewPager.setAdapter(new ViewPagerAdapter(this, 2));
 		  }
 
