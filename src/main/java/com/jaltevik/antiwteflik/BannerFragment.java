@@ -66,12 +66,12 @@ public class BannerFragment extends Fragment {
 					// This reads back the value just written, so it equals count. Only the first
 					// failure of this instance adds the Facebook banner, and later failures add no
 					// second one.
-					int isNull = getActivity().getSharedPreferences(
+					int failCount = getActivity().getSharedPreferences(
 							"admob_fail", Context.MODE_PRIVATE).getInt("fail",
 							1);
 
 					// Fall back to a Facebook banner on the first failure
-					if (isNull == 1) {
+					if (failCount == 1) {
 						FbBanner();
 					}
 				} catch (NullPointerException e) {
@@ -103,9 +103,8 @@ public class BannerFragment extends Fragment {
 	 * check means this is called at most once per fragment instance.
 	 */
 	public void FbBanner() {
-		com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), "YOUR_PLACEMENT_ID",
+		fbAdView = new com.facebook.ads.AdView(getActivity(), "YOUR_PLACEMENT_ID",
 				com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-		fbAdView = adView;
 
 		// Find the Ad Container
 		LinearLayout adContainer = (LinearLayout) rootView
@@ -113,9 +112,9 @@ public class BannerFragment extends Fragment {
 
 		// Add the ad view to your activity layout
 		adContainer.setVisibility(View.VISIBLE);
-		adContainer.addView(adView);
+		adContainer.addView(fbAdView);
 
-		adView.setAdListener(new com.facebook.ads.AdListener() {
+		fbAdView.setAdListener(new com.facebook.ads.AdListener() {
 			@Override
 			public void onError(Ad ad, AdError adError) {
 				Log.v("Error:", "" + adError.getErrorMessage());
@@ -135,6 +134,6 @@ public class BannerFragment extends Fragment {
 			}
 		});
 		// Request an ad
-		adView.loadAd();
+		fbAdView.loadAd();
 	}
 }
