@@ -32,15 +32,14 @@ public class AdData {
 		return this;
 	}
 	
-	public AdData initPositionAdData(String intervalCount, boolean isAdMob, String adID){
+	public AdData initPositionAdData(String position, boolean isAdMob, String adID){
 		this.isAdmob = isAdMob?1:0;
 		this.isBackup = 0;
 		this.adID = adID;
-		this.adState = this.adState;
 		this.adState = InterstitialState.ADLoading;
-		// intervalCount must be a decimal integer string. Null or any other text throws
+		// position must be a decimal integer string. Null or any other text throws
 		// NumberFormatException.
-		this.adPostion = Integer.valueOf(intervalCount);
+		this.adPostion = Integer.valueOf(position);
 
 		return this;
 	}
