@@ -48,18 +48,18 @@ public class InterstitialManager {
 
         // Backup entries carry only "id". Position entries carry "position", "type" and "id", and
         // are regrouped later under their "position" value.
-        Map defaultAd2 = new HashMap();
-        Map defaultAd3 = new HashMap();
+        Map defaultBackupFb = new HashMap();
+        Map defaultBackupAdmob = new HashMap();
         Map defaultAdPosition1 = new HashMap();
-        defaultAd3.put("id", "ca-app-pub-0000000000000000/0000000000");
+        defaultBackupAdmob.put("id", "ca-app-pub-0000000000000000/0000000000");
 
-        defaultAd2.put("id","YOUR_FACEBOOK_PLACEMENT_ID");
+        defaultBackupFb.put("id","YOUR_FACEBOOK_PLACEMENT_ID");
         defaultAdPosition1.put("position","1");
         defaultAdPosition1.put("type","facebook");
         defaultAdPosition1.put("id","YOUR_FACEBOOK_PLACEMENT_ID");
         Map defaultDic = new HashMap();
-        defaultDic.put(BACKUP_ADMOB_STR,defaultAd3);
-        defaultDic.put(BACKUP_FB_STR,defaultAd2);
+        defaultDic.put(BACKUP_ADMOB_STR,defaultBackupAdmob);
+        defaultDic.put(BACKUP_FB_STR,defaultBackupFb);
         defaultDic.put("1",defaultAdPosition1);
         return defaultDic;
     }
@@ -88,13 +88,12 @@ public class InterstitialManager {
             // Stores the raw input map, before any AdData is built from it.
             updateUserDefaultWithInterstitialDic(interDic);
         }
-        Set s = interDic.keySet();
         JSONObject json = new JSONObject(interDic);
 
-        Iterator<String> keys = s.iterator();
+        Iterator<String> keys = interDic.keySet().iterator();
 
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             boolean isAdmob = false;
             String adID = "";
 
@@ -105,29 +104,29 @@ public class InterstitialManager {
                 JSONObject adData = new JSONObject(  "" + json.get(key));
                 if (adData.getString("id") != null) {
 
-                    boolean isFB = false;
-                    adID = String.valueOf(adData.getString("id"));
-                    // isFB is true for both backup keys, the AdMob one included. It selects
+                    boolean isBackup = false;
+                    adID = adData.getString("id");
+                    // isBackup is true for both backup keys, the AdMob one included. It selects
                     // initBackupAdData and storage under a backup key.
                     if (key.equals(BACKUP_FB_STR)) {
-                        isFB = true;
+                        isBackup = true;
                         isAdmob = false;
                     } else if (key.equals(BACKUP_ADMOB_STR) ) {
-                        isFB = true;
+                        isBackup = true;
                         isAdmob = true;
 
                     } else if (key != null && adData.getString("position")!= null && adData.getString("type")!= null) {
-                        isFB  = false;
+                        isBackup  = false;
                         // Any type other than "facebook" is treated as AdMob.
                         isAdmob = adData.getString("type").equals("facebook") == false;
-                        adPosition = String.valueOf(adData.getString("position"));
+                        adPosition = adData.getString("position");
                     }
 
-                    if (isFB == true || adPosition != null) {
+                    if (isBackup == true || adPosition != null) {
                         AdData mData = new AdData();
                         AdData updatedAdData = null;
 
-                        if (isFB == true) {
+                        if (isBackup == true) {
                             updatedAdData = mData.initBackupAdData(isAdmob, adID);
                         } else {
                             updatedAdData = mData.initPositionAdData(adPosition,isAdmob, adID);
@@ -142,17 +141,17 @@ public class InterstitialManager {
                             loadFacebookInterstitialWithAdData(updatedAdData);
                         }
 
-                        if (isFB == false) {
+                        if (isBackup == false) {
                             // Entries are grouped by their "position" field, not their top-level
                             // key. For example, {"7": {"position": "3"}} ends up under "3". The
                             // same ad ID within one position replaces the earlier entry.
-                            Map geoDic = new HashMap();
+                            Map positionDic = new HashMap();
                             if (fullDic.get(adPosition) != null) {
-                                geoDic = (Map) fullDic.get(adPosition);
+                                positionDic = (Map) fullDic.get(adPosition);
                             }
 
-                            geoDic.put(adID, updatedAdData);
-                            fullDic.put(adPosition, geoDic);
+                            positionDic.put(adID, updatedAdData);
+                            fullDic.put(adPosition, positionDic);
 
                         } else {
 
@@ -253,11 +252,10 @@ public class InterstitialManager {
 
                if (mData != null) {
                    InterstitialState adState = mData.adState;
-                   InterstitialState state = mData.adState;
                    if (adState == InterstitialState.ADFailed) {
 
-                       // isAdmob is read as an Integer. Any nonzero value means AdMob.
-                       if ((BooleanUtils.toBoolean(((Integer) mData.isAdmob).intValue()) == true)) {
+                       // isAdmob is read as an int. Any nonzero value means AdMob.
+                       if ((BooleanUtils.toBoolean(mData.isAdmob.intValue()) == true)) {
                            loadAdmobInterstitialWithAdData(mData);
 
                        } else {
@@ -273,10 +271,9 @@ public class InterstitialManager {
                        AdData data = (AdData) dataDic.get(key);
                        if (data != null) {
                            InterstitialState adState = data.adState;
-                           InterstitialState state = data.adState;
                            if (adState == InterstitialState.ADFailed) {
 
-                               if ((BooleanUtils.toBoolean(((Integer) data.isAdmob).intValue()) == true)) {
+                               if ((BooleanUtils.toBoolean(data.isAdmob.intValue()) == true)) {
                                    loadAdmobInterstitialWithAdData(data);
 
                                } else {
@@ -297,7 +294,6 @@ public class InterstitialManager {
         // The state and the ad object are stored on adData before loading, because callbacks find
         // the AdData by comparing ad objects with ==.
         final InterstitialAd interstitialFBAd = new InterstitialAd(mContext, adData.adID);
-        InterstitialState state_1 = adData.adState;
         adData.adState = InterstitialState.ADLoading;
         adData.interstitial = interstitialFBAd;
         interstitialFBAd.loadAd();
@@ -349,7 +345,6 @@ public class InterstitialManager {
         // A new ad object per load replaces the old one in adData, so identity lookups match only
         // the latest.
         final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(mContext);
-        InterstitialState state_1 = adData.adState;
         adData.adState = InterstitialState.ADLoading;
         adData.interstitial = interstitial;
 
@@ -401,7 +396,7 @@ public class InterstitialManager {
 
         if (adData != null) {
 
-            if ((BooleanUtils.toBoolean(((Integer) adData.isAdmob).intValue()) == true)) {
+            if ((BooleanUtils.toBoolean(adData.isAdmob.intValue()) == true)) {
                 loadAdmobInterstitialWithAdData(adData);
             } else {
                 loadFacebookInterstitialWithAdData(adData);
@@ -418,11 +413,9 @@ public class InterstitialManager {
 
             InterstitialState state = null;
             if (Success == true) {
-                state = mData.adState;
                 state = InterstitialState.ADLoaded;
             } else {
 
-                     state = mData.adState;
                     state = InterstitialState.ADFailed;
 
             }
@@ -436,7 +429,6 @@ public class InterstitialManager {
         // Linear scan comparing ad objects with ==, returning null if none matches. This expects
         // interstitialDic to be non-null and shaped as prepareAndUpdateInterstitials leaves it:
         // AdData under backup keys, HashMaps under position keys.
-        AdData foundAdData = null;
         for (String postion : interstitialDic.keySet()) {
 
             if (postion.equals(BACKUP_ADMOB_STR) || postion.equals(BACKUP_FB_STR)) {
@@ -453,10 +445,10 @@ public class InterstitialManager {
 
                 if (interstitialDic.get(postion) != null) {
 
-                    Map jasonDic = (HashMap) interstitialDic.get(postion);
-                    for (String key : (Set<String>) jasonDic.keySet()) {
+                    Map positionDic = (HashMap) interstitialDic.get(postion);
+                    for (String key : (Set<String>) positionDic.keySet()) {
 
-                        AdData mData = (AdData) jasonDic.get(key);
+                        AdData mData = (AdData) positionDic.get(key);
                         if (mData != null) {
                             if (mData.interstitial != null && mData.interstitial == interstitial) {
                                 return mData;
@@ -468,7 +460,7 @@ public class InterstitialManager {
 
             }
         }
-        return foundAdData;
+        return null;
     }
 
     //-----------------------------------------------------------------------------
@@ -492,7 +484,7 @@ public class InterstitialManager {
                 if (mData != null) {
 
                     // The class name check guards the cast to the AdMob type.
-                    if ((BooleanUtils.toBoolean(((Integer) mData.isAdmob).intValue()) == true) && mData.interstitial.getClass().getName().equals("com.google.android.gms.ads.InterstitialAd")) {
+                    if ((BooleanUtils.toBoolean(mData.isAdmob.intValue()) == true) && mData.interstitial.getClass().getName().equals("com.google.android.gms.ads.InterstitialAd")) {
                         com.google.android.gms.ads.InterstitialAd admobInterstitial = (com.google.android.gms.ads.InterstitialAd) mData.interstitial;
                            if (admobInterstitial.isLoaded()) {
                                isShowingInterstitial = true;
@@ -509,7 +501,7 @@ public class InterstitialManager {
                                failedLoadingAdmobAd = true;
                            }
 
-                    } else if ((BooleanUtils.toBoolean(((Integer) mData.isAdmob).intValue()) == false) && mData.interstitial.getClass().getName().equals("com.facebook.ads.InterstitialAd")) {
+                    } else if ((BooleanUtils.toBoolean(mData.isAdmob.intValue()) == false) && mData.interstitial.getClass().getName().equals("com.facebook.ads.InterstitialAd")) {
 
                         InterstitialAd fbInterstitial = (InterstitialAd) mData.interstitial;
 
