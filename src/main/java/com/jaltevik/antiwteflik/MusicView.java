@@ -46,7 +46,7 @@ public class MusicView extends Activity implements OnClickListener {
     SharedPreferences pref2;
     private Handler mHandler = new Handler();
     private FirebaseAnalytics mFirebaseAnalytics;
-    private HashMap<Integer, Integer> map;
+    private HashMap<Integer, Integer> shuffleTracks;
 
     /**
      * Polls the player every 100 ms on the main thread instead of sleeping. It updates the seek
@@ -74,16 +74,16 @@ public class MusicView extends Activity implements OnClickListener {
                     notificationManager.cancel(1337);
                     initMusicPlayer();
                     pref = getSharedPreferences("promo", Context.MODE_PRIVATE);
-                    boolean shuffle2 = pref.getBoolean("activated2", false);
-                    if (shuffle2) {
+                    boolean shuffleOn = pref.getBoolean("activated2", false);
+                    if (shuffleOn) {
                         Random generator = new Random();
 
                         KeyRandom = 0 + generator.nextInt(8 - 0);
                         Log.v("KeyRandom = ", KeyRandom + "");
                         MediaPlayer mp = new MediaPlayer();
-                        // map must contain the key. A missing key returns null, which fails when
+                        // shuffleTracks must contain the key. A missing key returns null, which fails when
                         // unboxed to the int resource id.
-                        Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), map.get(KeyRandom));
+                        Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), shuffleTracks.get(KeyRandom));
                         startMusicPlayer();
                         mTotalTime.setText(getMusicTotalTime());
                         mSeekBar.setMax(Utilities.MusicPlayer.getDuration());
@@ -133,43 +133,43 @@ public class MusicView extends Activity implements OnClickListener {
 
         pref = getSharedPreferences("promo", Context.MODE_PRIVATE);
         // Defaults to track 1 when nothing is saved. Values 1 to 8 match the NowN buttons.
-        int shuffle1 = pref.getInt("SelectedTrack", 1);
-        if (shuffle1 == 1) {
+        int selectedTrack = pref.getInt("SelectedTrack", 1);
+        if (selectedTrack == 1) {
             mPlay.setImageResource(R.drawable.now1);
-        } else if (shuffle1 == 2) {
+        } else if (selectedTrack == 2) {
             mPlay.setImageResource(R.drawable.now2);
-        } else if (shuffle1 == 3) {
+        } else if (selectedTrack == 3) {
             mPlay.setImageResource(R.drawable.now3);
-        } else if (shuffle1 == 4) {
+        } else if (selectedTrack == 4) {
             mPlay.setImageResource(R.drawable.now4);
-        } else if (shuffle1 == 5) {
+        } else if (selectedTrack == 5) {
             mPlay.setImageResource(R.drawable.now5);
-        } else if (shuffle1 == 6) {
+        } else if (selectedTrack == 6) {
             mPlay.setImageResource(R.drawable.now6);
-        } else if (shuffle1 == 7) {
+        } else if (selectedTrack == 7) {
             mPlay.setImageResource(R.drawable.now7);
-        } else if (shuffle1 == 8) {
+        } else if (selectedTrack == 8) {
             mPlay.setImageResource(R.drawable.now8);
         }
 
 
         pref2 = getSharedPreferences("promo", Context.MODE_PRIVATE);
-        boolean isActivated = pref2.getBoolean("activated", false);
-        boolean isActivated1 = pref2.getBoolean("activated1", false);
-        boolean isActivated2 = pref2.getBoolean("activated2", false);
+        boolean isTimerOn = pref2.getBoolean("activated", false);
+        boolean isLoopOn = pref2.getBoolean("activated1", false);
+        boolean isShuffleOn = pref2.getBoolean("activated2", false);
         // Each icon reflects its stored flag, so the icons stay correct after the activity is
         // recreated.
-        if (isActivated == false) {
+        if (isTimerOn == false) {
             mTime.setImageResource(R.drawable.timernew);
         } else {
             mTime.setImageResource(R.drawable.timericon2);
         }
-        if (isActivated1 == false) {
+        if (isLoopOn == false) {
             mLoop.setImageResource(R.drawable.loopicon);
         } else {
             mLoop.setImageResource(R.drawable.loopicon2);
         }
-        if (isActivated2 == false) {
+        if (isShuffleOn == false) {
             mShuffleicon.setImageResource(R.drawable.shuffleiconnew);
         } else {
             mShuffleicon.setImageResource(R.drawable.shuffleicon2);
@@ -202,15 +202,15 @@ public class MusicView extends Activity implements OnClickListener {
         mTotalTime.setText("00:00");
         // Shuffle keys run from 0, unlike SelectedTrack, which runs from 1: key 0 is raw1 and key
         // 7 is raw8.
-        map = new HashMap<Integer, Integer>();
-        map.put(0, R.raw.raw1);
-        map.put(1, R.raw.raw2);
-        map.put(2, R.raw.raw3);
-        map.put(3, R.raw.raw4);
-        map.put(4, R.raw.raw5);
-        map.put(5, R.raw.raw6);
-        map.put(6, R.raw.raw7);
-        map.put(7, R.raw.raw8);
+        shuffleTracks = new HashMap<Integer, Integer>();
+        shuffleTracks.put(0, R.raw.raw1);
+        shuffleTracks.put(1, R.raw.raw2);
+        shuffleTracks.put(2, R.raw.raw3);
+        shuffleTracks.put(3, R.raw.raw4);
+        shuffleTracks.put(4, R.raw.raw5);
+        shuffleTracks.put(5, R.raw.raw6);
+        shuffleTracks.put(6, R.raw.raw7);
+        shuffleTracks.put(7, R.raw.raw8);
 
     }
 
@@ -267,36 +267,36 @@ public class MusicView extends Activity implements OnClickListener {
             public void onClick(View v) {
                 initMusicPlayer();
                 pref1 = getSharedPreferences("promo", Context.MODE_PRIVATE);
-                int shuffle5 = pref1.getInt("SelectedTrack", 1);
-                if (shuffle5 == 1) {
+                int selectedTrack = pref1.getInt("SelectedTrack", 1);
+                if (selectedTrack == 1) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw1);
                     mPlay.setImageResource(R.drawable.now1);
-                } else if (shuffle5 == 2) {
+                } else if (selectedTrack == 2) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw2);
                     mPlay.setImageResource(R.drawable.now2);
-                } else if (shuffle5 == 3) {
+                } else if (selectedTrack == 3) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw3);
                     mPlay.setImageResource(R.drawable.now3);
-                } else if (shuffle5 == 4) {
+                } else if (selectedTrack == 4) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw4);
                     mPlay.setImageResource(R.drawable.now4);
-                } else if (shuffle5 == 5) {
+                } else if (selectedTrack == 5) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw5);
                     mPlay.setImageResource(R.drawable.now5);
-                } else if (shuffle5 == 6) {
+                } else if (selectedTrack == 6) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw6);
                     mPlay.setImageResource(R.drawable.now6);
-                } else if (shuffle5 == 7) {
+                } else if (selectedTrack == 7) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw7);
                     mPlay.setImageResource(R.drawable.now7);
-                } else if (shuffle5 == 8) {
+                } else if (selectedTrack == 8) {
                     MediaPlayer mp = new MediaPlayer();
                     Utilities.MusicPlayer = MediaPlayer.create(getApplicationContext(), R.raw.raw8);
                     mPlay.setImageResource(R.drawable.now8);
@@ -464,8 +464,8 @@ public class MusicView extends Activity implements OnClickListener {
             public void onClick(View v) {
                 pref2 = getSharedPreferences("promo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor1 = pref2.edit();
-                boolean isActivated = pref2.getBoolean("activated", false);
-                if (isActivated == true) {
+                boolean isTimerOn = pref2.getBoolean("activated", false);
+                if (isTimerOn == true) {
                     prefsEditor1.putBoolean("activated", false);
                     // A countdown already running would still stop playback.
                     if (Timer != null) {
@@ -558,8 +558,8 @@ public class MusicView extends Activity implements OnClickListener {
 
                 pref1 = getSharedPreferences("promo", Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = pref1.edit();
-                boolean isActivated = pref1.getBoolean("activated1", false);
-                if (isActivated == true) {
+                boolean isLoopOn = pref1.getBoolean("activated1", false);
+                if (isLoopOn == true) {
                     prefsEditor.putBoolean("activated1", false);
                     mLoop.setImageResource(R.drawable.loopicon);
                     prefsEditor.commit();
@@ -590,16 +590,16 @@ public class MusicView extends Activity implements OnClickListener {
                 SharedPreferences pref2;
 
                 pref2 = getSharedPreferences("promo", Context.MODE_PRIVATE);
-                SharedPreferences.Editor prefsEditor2 = pref2.edit();
-                boolean isActivated1 = pref2.getBoolean("activated2", false);
-                if (isActivated1 == true) {
-                    prefsEditor2.putBoolean("activated2", false);
+                SharedPreferences.Editor prefsEditor = pref2.edit();
+                boolean isShuffleOn = pref2.getBoolean("activated2", false);
+                if (isShuffleOn == true) {
+                    prefsEditor.putBoolean("activated2", false);
                     mShuffleicon.setImageResource(R.drawable.shuffleiconnew);
-                    prefsEditor2.commit();
+                    prefsEditor.commit();
                 } else {
-                    prefsEditor2.putBoolean("activated2", true);
+                    prefsEditor.putBoolean("activated2", true);
                     mShuffleicon.setImageResource(R.drawable.shuffleicon2);
-                    prefsEditor2.commit();
+                    prefsEditor.commit();
                     pref2 = getSharedPreferences("promo", Context.MODE_PRIVATE);
                     pref2.edit().putBoolean("activated1", false).commit();
                     mLoop.setImageResource(R.drawable.loopicon);
