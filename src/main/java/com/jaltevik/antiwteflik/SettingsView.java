@@ -79,7 +79,7 @@ public class SettingsView extends Activity {
                 int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 int minute = mcurrentTime.get(Calendar.MINUTE);
                 TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(SettingsView.this, 3, new TimePickerDialog.OnTimeSetListener() {
+                mTimePicker = new TimePickerDialog(SettingsView.this, TimePickerDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour,
                                           int selectedMinute) {
@@ -165,11 +165,11 @@ public class SettingsView extends Activity {
 
         mFontSizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress maps back to a font size by adding the minimum. The preview updates
                 // live, but the value is stored only when Update is pressed.
-                fontSize = i + Utilities.MinimumFontSize(SettingsView.this);
-                settings.setDefaultFontSize(i + Utilities.MinimumFontSize(SettingsView.this));
+                fontSize = progress + Utilities.MinimumFontSize(SettingsView.this);
+                settings.setDefaultFontSize(progress + Utilities.MinimumFontSize(SettingsView.this));
             }
 
             @Override
