@@ -85,7 +85,7 @@ public class Splash extends Activity {
     public void initPush() {
         if (getIntent().getExtras() != null) {
             for (String key : getIntent().getExtras().keySet()) {
-                Log.d("antiwteflek", "Key: " + key + " Value: "
+                Log.d(TAG, "Key: " + key + " Value: "
                         + getIntent().getExtras().getString(key));
                 getSharedPreferences("LinkNotification",
                         MODE_PRIVATE).edit().putBoolean("is_link", true).commit();
@@ -100,7 +100,7 @@ public class Splash extends Activity {
         String token = "InstanceID Token"
                 + FirebaseInstanceId.getInstance().getToken();
         System.out.println("msg_token_fmt" + token);
-        Log.d("antiwteflek", "Refreshed token: " + FirebaseInstanceId.getInstance().getToken());
+        Log.d(TAG, "Refreshed token: " + FirebaseInstanceId.getInstance().getToken());
 
     }
 
