@@ -44,14 +44,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
              // The data payload must carry a "link" key, whose value becomes the URI that tapping
              // the notification opens.
              Intent viewIntent =
-                     new Intent("android.intent.action.VIEW",
+                     new Intent(Intent.ACTION_VIEW,
                              Uri.parse(remoteMessage.getData().get("link")));
              PendingIntent viewPendingIntent =
                      PendingIntent.getActivity(this, 0, viewIntent, 16);
 
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // The body comes from the notification payload; a data-only message shows no body.
-            NotificationCompat.Builder noBuilder =
+            NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.appicon)
                             .setContentTitle(getResources().getString(R.string.app_name))
@@ -60,12 +60,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentIntent(viewPendingIntent);
 
 
-            NotificationManager noNotificationManager =
+            NotificationManager notificationManager =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             // Notification ID 0 is reused, so each new message replaces the previous notification
             // instead of stacking.
-            noNotificationManager.notify(0, noBuilder.build());
+            notificationManager.notify(0, notificationBuilder.build());
         }
 
         // Check if message contains a notification payload.
@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             JSONObject jsonObj = null;
 
-            jsonObj = (JSONObject) new JSONTokener(data.getExtras().getString("link").toString()).nextValue();
+            jsonObj = (JSONObject) new JSONTokener(data.getExtras().getString("link")).nextValue();
 
 
             Log.d("Push Notification :", jsonObj + "");
@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (link != null) {
             PendingIntent viewPendingIntent =
                     PendingIntent.getActivity(this, 0,
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse(link)),
                             16);
 
