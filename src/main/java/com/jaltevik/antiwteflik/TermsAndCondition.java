@@ -72,26 +72,26 @@ public class TermsAndCondition extends Activity implements View.OnClickListener{
         // The terms are read from a bundled asset, so no network is needed.
         web.loadUrl("file:///android_asset/terms2.html");
 
-        TextView mAgred_App = (TextView) findViewById(R.id.Title_App);
-        TextView mAgred_App2 = (TextView) findViewById(R.id.Note_App);
+        TextView mTitleApp = (TextView) findViewById(R.id.Title_App);
+        TextView mNoteApp = (TextView) findViewById(R.id.Note_App);
         TextView mTerm_Use = (TextView) findViewById(R.id.Terms_Use);
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "medium.otf");
         // Below API 14 the Arabic labels are reshaped and use the default typeface. Newer levels
         // use the bundled font.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
-            mAgred_App.setText(ArabicUtilities.reshape(mAgred_App.getText().toString()));
-            mAgred_App.setTypeface(null, Typeface.NORMAL);
+            mTitleApp.setText(ArabicUtilities.reshape(mTitleApp.getText().toString()));
+            mTitleApp.setTypeface(null, Typeface.NORMAL);
 
-            mAgred_App2.setText(ArabicUtilities.reshape(mAgred_App2.getText().toString()));
-            mAgred_App2.setTypeface(null, Typeface.NORMAL);
+            mNoteApp.setText(ArabicUtilities.reshape(mNoteApp.getText().toString()));
+            mNoteApp.setTypeface(null, Typeface.NORMAL);
 
             mTerm_Use.setText(ArabicUtilities.reshape(mTerm_Use.getText().toString()));
             mTerm_Use.setTypeface(null, Typeface.NORMAL);
         } else {
 
-            mAgred_App.setTypeface(custom_font);
-            mAgred_App2.setTypeface(custom_font);
+            mTitleApp.setTypeface(custom_font);
+            mNoteApp.setTypeface(custom_font);
 
             mTerm_Use.setTypeface(custom_font);
         }
